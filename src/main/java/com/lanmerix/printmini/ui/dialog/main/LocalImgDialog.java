@@ -1,0 +1,7 @@
+package com.lanmerix.printmini.ui.dialog.main;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class LocalImgDialog {
+}
