@@ -23,11 +23,12 @@ for a in "$T"/aar/main/*.aar; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   pkgs+=("$p")
 done
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for a in "$T"/aar/test/*.aar; do
   [ -f "$T/aar/main/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/aapt" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 rm -f "$T/generated-sources/aapt/com/lanmerix/printmini/R.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
