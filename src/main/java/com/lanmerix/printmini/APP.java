@@ -42,9 +42,13 @@ import org.litepal.LitePal;
 
 public class APP extends Application {
 
-    public static final String BASE_URL="http://203.0.113.10/api/v1/";
-    public static final String BASE_URL_RES="http://203.0.113.10/img/";
-    public static final String BASE_URL_FONT="http://203.0.113.10/font/";
+    // -Dprintmini.server (and the printers' properties below) point the app at other hosts
+    private static final String SERVER=System.getProperty("printmini.server","http://203.0.113.10");
+    public static final String BASE_URL=SERVER+"/api/v1/";
+    public static final String BASE_URL_RES=SERVER+"/img/";
+    public static final String BASE_URL_FONT=SERVER+"/font/";
+    public static final String PRINT_MINI_URL=System.getProperty("printmini.printmini.url","http://192.168.4.1");
+    public static final String MBRUSH_URL=System.getProperty("printmini.mbrush.url","http://192.168.44.1");
 
     private static APP self;
     private Language language;
@@ -333,7 +337,7 @@ public class APP extends Application {
     }
 
     private void getResource() {
-        Map<String,String> hs=new HashMap<>();
+        Map<String,Object> hs=new HashMap<>();
         hs.put("languageid",""+language.getLanguageId());
         NetManager.getInstance().getApiService(ApiService.class).getResources(NetManager.getInstance().createJsonBody(hs)).enqueue(new AbstractCallback2<List<Resource>>() {
             @Override

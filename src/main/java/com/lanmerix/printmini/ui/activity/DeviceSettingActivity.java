@@ -1048,7 +1048,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                     final String beep = binding.cbBuzzer.isChecked() ? "1" : "0";
                     final String ctype = binding.rbCmy.isChecked() ? "0" : "1";
                     final String cwidth = binding.rb44.isChecked() ? "0" : "1";
-                    Request request = new Request.Builder().url("http://192.168.4.1/saveconfig?ssid=" + ssid + "&passwd=" + password + "&beep=" + beep + "&ctype=" + ctype + "&cwidth=" + cwidth).build();
+                    Request request = new Request.Builder().url(APP.PRINT_MINI_URL + "/saveconfig?ssid=" + ssid + "&passwd=" + password + "&beep=" + beep + "&ctype=" + ctype + "&cwidth=" + cwidth).build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -1102,14 +1102,14 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             String code = "space=-20&pos_cali=0&buzzer=" + beep + "&strength=20";
                             try {
                                 RequestBody requestBody = RequestBody.create("conf=" + URLEncoder.encode(code, "UTF-8"), MediaType.parse("text/plain"));
-                                Request request = new Request.Builder().post(requestBody).url("http://192.168.44.1/cgi-bin/cmd?cmd=set_conf").build();
+                                Request request = new Request.Builder().post(requestBody).url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=set_conf").build();
                                 Response response = okHttpClient.newCall(request).execute();
                                 if (response.isSuccessful()) {
                                     Log.d(TAG, "run: " + response.body().string());
                                 }
 
                                 RequestBody requestBody1 = RequestBody.create("app_conf=" + URLEncoder.encode("density=80&invert=0&c_order=" + ctype + "&c_width=" + cwidth + "&dpi_step=2", "UTF-8"), MediaType.parse("text/plain"));
-                                Request request1 = new Request.Builder().post(requestBody1).url("http://192.168.44.1/cgi-bin/cmd?cmd=set_app_conf").build();
+                                Request request1 = new Request.Builder().post(requestBody1).url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=set_app_conf").build();
                                 Response response1 = okHttpClient.newCall(request1).execute();
                                 if (response1.isSuccessful()) {
                                     Log.d(TAG, "run: " + response1.body().string());
@@ -1126,7 +1126,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                                     });
                                 } else {
                                     RequestBody wifi = RequestBody.create("wifi=" + URLEncoder.encode("density=ssid=" + binding.etSsid.getText().toString() + "&passwd=" + binding.etPassword.getText().toString() + "&freq=2462", "UTF-8"), MediaType.parse("text/plain"));
-                                    Request wifiRq = new Request.Builder().post(wifi).url("http://192.168.44.1/cgi-bin/cmd?cmd=set_wifi").build();
+                                    Request wifiRq = new Request.Builder().post(wifi).url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=set_wifi").build();
                                     Response wifiRes = okHttpClient.newCall(wifiRq).execute();
                                     if (wifiRes.isSuccessful()) {
                                         Log.d(TAG, "run: " + wifiRes.body().string());
@@ -1343,7 +1343,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
 
     public void getWifiDeviceInfo() {
         if ("PrintMini".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
-            Request r1 = new Request.Builder().url("http://192.168.4.1/config?nocache=" + System.currentTimeMillis()).build();
+            Request r1 = new Request.Builder().url(APP.PRINT_MINI_URL + "/config?nocache=" + System.currentTimeMillis()).build();
             okHttpClient.newCall(r1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -1397,7 +1397,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
             });
         } else if ("MBrush".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
-            Request request = new Request.Builder().url("http://192.168.44.1/cgi-bin/cmd?cmd=get_wifi").build();
+            Request request = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_wifi").build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -1434,7 +1434,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                     }
                 }
             });
-            Request request1 = new Request.Builder().url("http://192.168.44.1/cgi-bin/cmd?cmd=get_app_conf").build();
+            Request request1 = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_app_conf").build();
             okHttpClient.newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -1484,7 +1484,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
             });
 
-            Request request2 = new Request.Builder().url("http://192.168.44.1/cgi-bin/cmd?cmd=get_conf").build();
+            Request request2 = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_conf").build();
             okHttpClient.newCall(request2).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

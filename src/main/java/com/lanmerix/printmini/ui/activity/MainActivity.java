@@ -2024,7 +2024,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                                 if (item.getNetPath().startsWith("http")) {
                                     url = item.getNetPath();
                                 } else {
-                                    url = "http://203.0.113.10/img/" + item.getNetPath();
+                                    url = APP.BASE_URL_RES + item.getNetPath();
                                 }
                                 // Category 2 is used both here and in ResourceDownloader.download,
                                 // so the existence check looks where the download saves.
@@ -2253,7 +2253,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
         String type = APP.getInstance().getLocalDevice().getDeviceName();
         if ("PrintMini".equals(type)) {
             // The timestamp query makes each URL unique, so no cached reply is reused.
-            Request request = new Request.Builder().url("http://192.168.4.1/config?nocache=" + System.currentTimeMillis()).build();
+            Request request = new Request.Builder().url(APP.PRINT_MINI_URL + "/config?nocache=" + System.currentTimeMillis()).build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -2294,7 +2294,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 }
             });
         } else if ("MBrush".equals(type)) {
-            Request request = new Request.Builder().url(" http://192.168.44.1/cgi-bin/cmd?cmd=get_info").build();
+            Request request = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_info").build();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {}

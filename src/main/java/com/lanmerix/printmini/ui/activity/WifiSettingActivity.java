@@ -138,7 +138,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                 // matches neither branch sends no request.
                 if ("PrintMini".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
                     Request request = new Request.Builder()
-                            .url("http://192.168.4.1/emoid")
+                            .url(APP.PRINT_MINI_URL + "/emoid")
                             .build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
@@ -224,7 +224,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                     });
                 }else if("MBrush".equals(APP.getInstance().getLocalDevice().getDeviceName())){
                     Request request = new Request.Builder()
-                            .url(" http://192.168.44.1/cgi-bin/cmd?cmd=get_info")
+                            .url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_info")
                             .build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
@@ -415,7 +415,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
             OkHttpClient okHttpClient = new OkHttpClient();
             if ("PrintMini".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
                 Request request = new Request.Builder()
-                        .url("http://192.168.4.1/emoid")
+                        .url(APP.PRINT_MINI_URL + "/emoid")
                         .build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -453,7 +453,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                 });
             } else if ("MBrush".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
                 Request request = new Request.Builder()
-                        .url(" http://192.168.44.1/cgi-bin/cmd?cmd=get_info")
+                        .url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_info")
                         .build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override

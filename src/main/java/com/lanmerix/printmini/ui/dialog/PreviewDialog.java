@@ -131,14 +131,14 @@ public class PreviewDialog extends Dialog {
         ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
-                Request request = new Request.Builder().url("http://192.168.44.1/cgi-bin/cmd?cmd=rm_upload").build();
+                Request request = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=rm_upload").build();
                 try {
                     okHttpClient.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "0.mbd", RequestBody.create(buffer, MediaType.parse("application/octet-stream"))).build();
-                Request request1 = new Request.Builder().url("http://192.168.44.1/cgi-bin/upload").post(requestBody).build();
+                Request request1 = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/upload").post(requestBody).build();
                 try {
                     Response execute = okHttpClient.newCall(request1).execute();
                     if (execute.isSuccessful()) {
@@ -158,7 +158,7 @@ public class PreviewDialog extends Dialog {
                 // updates the cartridge count. Any other status, unparseable JSON, an HTTP error
                 // or a call failure hides the loading dialog with a toast and leaves this dialog
                 // open.
-                Request check = new Request.Builder().url("http://192.168.44.1/cgi-bin/cmd?cmd=sync").build();
+                Request check = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=sync").build();
                 okHttpClient.newCall(check).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -254,7 +254,7 @@ public class PreviewDialog extends Dialog {
                         // checkDeviceConnectStatus. Any other value sends over BLE.
                         if (SPHelper.getInstance().getValue("print_mimi", "KEY_CONNECT_TYPE", 0) == 0) {
                             RequestBody body = RequestBody.create(buffers, MediaType.parse("application/octet-stream"));
-                            Request request = new Request.Builder().url("http://192.168.4.1/upload").post(body).build();
+                            Request request = new Request.Builder().url(APP.PRINT_MINI_URL + "/upload").post(body).build();
                             okHttpClient.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
@@ -566,7 +566,7 @@ public class PreviewDialog extends Dialog {
                             // Wi-Fi PrintMini reads the device id first, and sending starts only
                             // after a JSON reply containing emoID. A missing key or bad JSON shows
                             // get_device_id_error and nothing is sent.
-                            Request request = new Request.Builder().url("http://192.168.4.1/emoid").build();
+                            Request request = new Request.Builder().url(APP.PRINT_MINI_URL + "/emoid").build();
                             okHttpClient.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
@@ -641,7 +641,7 @@ public class PreviewDialog extends Dialog {
                     } else if ("MBrush".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
                         // MBrush reads its id from "info", and sending starts only once that id is
                         // parsed.
-                        Request request = new Request.Builder().url(" http://192.168.44.1/cgi-bin/cmd?cmd=get_info").build();
+                        Request request = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=get_info").build();
                         okHttpClient.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {

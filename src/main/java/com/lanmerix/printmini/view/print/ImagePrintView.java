@@ -135,7 +135,7 @@ public class ImagePrintView extends IPrintView {
             if (uri.startsWith("http")) {
                 path = uri;
             } else {
-                path = "http://203.0.113.10/img/" + uri;
+                path = APP.BASE_URL_RES + uri;
             }
             Picasso.get()
                     .load(path)
@@ -196,7 +196,7 @@ public class ImagePrintView extends IPrintView {
             if (uri.startsWith("http")) {
                 path = uri;
             } else {
-                path = "http://203.0.113.10/img/" + uri;
+                path = APP.BASE_URL_RES + uri;
             }
             Log.d("ImagePrintView", "net cache");
             Picasso.get()

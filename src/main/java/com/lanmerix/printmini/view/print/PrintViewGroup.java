@@ -521,7 +521,7 @@ public class PrintViewGroup extends FrameLayout {
                         if(info.getNetPath().startsWith("http")){
                             temp = info.getNetPath();
                         }else {
-                            temp = "http://203.0.113.10/img/" + info.getNetPath();
+                            temp = APP.BASE_URL_RES + info.getNetPath();
                         }
                         Log.d(TAG, "parseChildPrintInfoNet: "+ temp);
                         // Scale, colour, effect, rotation and flips are applied only inside this
@@ -563,7 +563,7 @@ public class PrintViewGroup extends FrameLayout {
                         if(info.getNetPath().startsWith("http")){
                             temp = info.getNetPath();
                         }else {
-                            temp = "http://203.0.113.10/img/" + info.getNetPath();
+                            temp = APP.BASE_URL_RES + info.getNetPath();
                         }
                         imagePrintView.updateImageNet(temp, new PreviewDialog.OnResult() {
                             @Override
@@ -626,7 +626,7 @@ public class PrintViewGroup extends FrameLayout {
                     if(info.getNetPath().startsWith("http")){
                         temp = info.getNetPath();
                     }else {
-                        temp = "http://203.0.113.10/img/" + info.getNetPath();
+                        temp = APP.BASE_URL_RES + info.getNetPath();
                     }
                     // The download runs on the IO executor, and the font is applied back on the
                     // main executor because Android views may only be changed on the UI thread.
@@ -756,7 +756,7 @@ public class PrintViewGroup extends FrameLayout {
                     if(info.getNetPath().startsWith("http")){
                         temp = info.getNetPath();
                     }else {
-                        temp = "http://203.0.113.10/img/" + info.getNetPath();
+                        temp = APP.BASE_URL_RES + info.getNetPath();
                     }
                     IOExecutor.getInstance().execute(new Runnable() {
                         @Override

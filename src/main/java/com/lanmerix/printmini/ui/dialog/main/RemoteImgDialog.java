@@ -97,7 +97,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                 if(data.getResurl().startsWith("http")){
                     resurl=data.getResurl();
                 }else{
-                    resurl="http://203.0.113.1/img/"+data.getResurl();
+                    resurl=APP.BASE_URL_RES+data.getResurl();
                 }
                 // A file already stored under type 1 is shown from disk, and its path is recorded
                 // so a tap can skip the download.
@@ -114,9 +114,9 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                         // TAG_PICASSO does not include it.
                         Picasso.get().load(data.getResurl()).into(new ImageTarget(data.getResurl()));
                     }else{
-                        Picasso.get().load("http://203.0.113.1/img/"+data.getResurl()).tag(TAG_PICASSO)
+                        Picasso.get().load(APP.BASE_URL_RES+data.getResurl()).tag(TAG_PICASSO)
                                 .placeholder(R.mipmap.icon_placeholder).into(ivImg);
-                        Picasso.get().load("http://203.0.113.1/img/"+data.getResurl()).into(new ImageTarget("http://203.0.113.1/img/"+data.getResurl()));
+                        Picasso.get().load(APP.BASE_URL_RES+data.getResurl()).into(new ImageTarget(APP.BASE_URL_RES+data.getResurl()));
                     }
 
                 }
@@ -136,7 +136,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                             if(imgs.get(pos).getResurl().startsWith("http")){
                                 resurl=imgs.get(pos).getResurl();
                             }else{
-                                resurl="http://203.0.113.1/img/"+imgs.get(pos).getResurl();
+                                resurl=APP.BASE_URL_RES+imgs.get(pos).getResurl();
                             }
 
                             if(ResourceDownloader.isFileExist(resurl,1)){
@@ -152,7 +152,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                                         // posted back through MainExecutor because cb() and
                                         // dismiss() touch the UI.
                                         String path=ResourceDownloader.download(imgs.get(pos).getResurl().startsWith("http")?
-                                                imgs.get(pos).getResurl():"http://203.0.113.1/img/"+imgs.get(pos).getResurl()
+                                                imgs.get(pos).getResurl():APP.BASE_URL_RES+imgs.get(pos).getResurl()
                                                 , 1);
                                         if(!TextUtils.isEmpty(path)){
                                             imgs.get(pos).setLocalPath(path);

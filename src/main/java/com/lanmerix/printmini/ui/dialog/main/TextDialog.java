@@ -374,7 +374,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                         // A resurl that does not start with "http" is relative and gets the server
                         // font folder prefixed. The download call below builds the same URL, and
                         // both must agree for the existence check to find the file.
-                        String resUrl = item.getResurl().startsWith("http") ? item.getResurl() : "http://203.0.113.10/font/" + item.getResurl();
+                        String resUrl = item.getResurl().startsWith("http") ? item.getResurl() : APP.BASE_URL_FONT + item.getResurl();
                         // A font with no localPath may already be on disk from an earlier
                         // download. This check fills localPath so the download icon is hidden. The
                         // type argument 2 matches the one passed to ResourceDownloader.download
@@ -388,7 +388,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                     ivDownload.setVisibility(TextUtils.isEmpty(item.getLocalPath()) ? View.VISIBLE : View.GONE);
                 }
                 // 加载图片
-                String imgUrl = item.getResurl().startsWith("http") ? item.getFontimgurl() : "http://203.0.113.10/img/" + item.getFontimgurl();
+                String imgUrl = item.getResurl().startsWith("http") ? item.getFontimgurl() : APP.BASE_URL_RES + item.getFontimgurl();
                 // Preview images use type 1 in the downloader. A local copy is loaded from the
                 // file, otherwise from the network. Preview loads into ivFontImg carry TAG_PICASSO
                 // so the scroll listener can pause and resume them.
@@ -412,9 +412,9 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                     } else {
                         Picasso.get()
                                 .load(item.getResurl())
-                                .into(new ImageTarget("http://203.0.113.10/img/" + item.getResurl()));
+                                .into(new ImageTarget(APP.BASE_URL_RES + item.getResurl()));
                         Picasso.get()
-                                .load("http://203.0.113.10/img/" + item.getFontimgurl())
+                                .load(APP.BASE_URL_RES + item.getFontimgurl())
                                 .tag(TAG_PICASSO)
                                 .placeholder(R.mipmap.icon_placeholder)
                                 .into(ivFontImg);
@@ -438,7 +438,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                         IOExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ResourceDownloader.download(item.getResurl().startsWith("http") ? item.getResurl() : "http://203.0.113.10/font/" + item.getResurl(), 2, item, new ResourceDownloader.OnDownloadListener() {
+                                ResourceDownloader.download(item.getResurl().startsWith("http") ? item.getResurl() : APP.BASE_URL_FONT + item.getResurl(), 2, item, new ResourceDownloader.OnDownloadListener() {
                                     @Override
                                     public void onDownloadResult(boolean success, String path, String msg) {
 

@@ -307,8 +307,8 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                     pb.setVisibility(View.GONE);
                     if(TextUtils.isEmpty(resourceItem.getLocalPath())){
                         if (!resourceItem.getResurl().startsWith("http")) {
-                            if(ResourceDownloader.isFileExist("http://203.0.113.10/font/"+resourceItem.getResurl(),2)){
-                                resourceItem.setLocalPath(ResourceDownloader.getFilePath("http://203.0.113.10/font/"+resourceItem.getResurl(),2));
+                            if(ResourceDownloader.isFileExist(APP.BASE_URL_FONT+resourceItem.getResurl(),2)){
+                                resourceItem.setLocalPath(ResourceDownloader.getFilePath(APP.BASE_URL_FONT+resourceItem.getResurl(),2));
                             }
                         }else{
                             if(ResourceDownloader.isFileExist(resourceItem.getResurl(),2)){
@@ -318,15 +318,15 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                     }
                     ivDownload.setVisibility(TextUtils.isEmpty(resourceItem.getLocalPath())?View.VISIBLE:View.GONE);
                 }
-                String fontImgUrl = resourceItem.getResurl().startsWith("http") ? resourceItem.getFontimgurl() : "http://203.0.113.10/img/" + resourceItem.getFontimgurl();
+                String fontImgUrl = resourceItem.getResurl().startsWith("http") ? resourceItem.getFontimgurl() : APP.BASE_URL_RES + resourceItem.getFontimgurl();
                 if(ResourceDownloader.isFileExist(fontImgUrl,1)){
                     Picasso.get().load(new File(ResourceDownloader.getFilePath(fontImgUrl,1))).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
                 }else if(resourceItem.getFontimgurl().startsWith("http")){
                     Picasso.get().load(resourceItem.getFontimgurl()).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
                     Picasso.get().load(resourceItem.getResurl()).into(new ImageTarget(resourceItem.getResurl()));
                 }else{
-                    Picasso.get().load(resourceItem.getResurl()).into(new ImageTarget("http://203.0.113.10/img/"+resourceItem.getResurl()));
-                    Picasso.get().load("http://203.0.113.10/img/"+resourceItem.getFontimgurl()).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
+                    Picasso.get().load(resourceItem.getResurl()).into(new ImageTarget(APP.BASE_URL_RES+resourceItem.getResurl()));
+                    Picasso.get().load(APP.BASE_URL_RES+resourceItem.getFontimgurl()).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
                 }
             }
 
@@ -341,7 +341,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                         IOExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                String resUrl = resourceItem.getResurl().startsWith("http") ? resourceItem.getResurl() : "http://203.0.113.10/font/" + resourceItem.getResurl();
+                                String resUrl = resourceItem.getResurl().startsWith("http") ? resourceItem.getResurl() : APP.BASE_URL_FONT + resourceItem.getResurl();
                                 ResourceDownloader.download(resUrl, 2, resourceItem, new ResourceDownloader.OnDownloadListener() {
                                     @Override
                                     public void onDownloadResult(boolean success, String filePath, String msg) {

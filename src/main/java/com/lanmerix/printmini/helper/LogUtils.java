@@ -1,0 +1,11 @@
+package com.lanmerix.printmini.helper;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "LogUtils";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
