@@ -1,0 +1,6 @@
+// Stand-in for ando wheelview's OnItemSelectedListener (library not served here).
+package ando.widget.wheelview.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
