@@ -1,0 +1,16 @@
+// Stand-in for FastBle's BleScanCallback (com.clj.fastble, not served here): scan events, delivered
+// on the main thread by the stand-in BleManager.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+
+    public abstract void onScanStarted(boolean success);
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}
