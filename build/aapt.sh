@@ -31,6 +31,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/aapt" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 rm -f "$T/generated-sources/aapt/com/lanmerix/printmini/R.java"
+python3 build/attrfix.py "$T/resources.ap_" "$T/generated-sources/aapt"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

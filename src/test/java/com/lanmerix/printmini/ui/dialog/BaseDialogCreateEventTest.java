@@ -7,14 +7,13 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 
 import com.lanmerix.printmini.APP;
+import com.lanmerix.printmini.AppTestBase;
 import com.lanmerix.printmini.R;
 import com.lanmerix.printmini.bean.DialogEvent;
 import com.lanmerix.printmini.ui.dialog.main.ImageOpDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +23,7 @@ import java.util.List;
  * seeds its sliders, then reports user changes under its uid. A new editor does send the seeding
  * events, and every dialog is kept in APP.getDialogs() under its uid.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BaseDialogCreateEventTest {
+public class BaseDialogCreateEventTest extends AppTestBase {
 
     @Test
     public void reopenedDialogIsSilentWhileSeeding() {
