@@ -2069,7 +2069,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         if (textPrintView == null) {
                             return;
                         }
-                        textPrintView.updateLineSpace((Float) event.data);
+                        textPrintView.updateLineSpace((int) event.data);
                         break;
                     case "event_font_color":
                         textPrintView = (TextPrintView) binding.printGroup.findPrintView(event.actionId);
