@@ -26,11 +26,15 @@ import java.util.stream.Stream;
  * job: {"status": "ok"}, or an error when nothing was uploaded) and POST /cgi-bin/upload
  * (multipart field "file", kept in the run folder).
  * Its starting state comes from data/mbrush.json; the battery percent may be set with the system
- * property standin.mbrush.bat.
+ * property standin.mbrush.bat. setReachable(false) takes it out of reach (its port refuses
+ * connections) until setReachable(true); its state is kept.
  */
 public class MBrushPrinter {
 
-    private final HttpServer server;
+    private final Executor executor;
+    private final int port;
+    private HttpServer server;
+    private boolean reachable;
     private final Path uploadDir;
     private final Path jobDir;
     private final String id;
@@ -56,15 +60,32 @@ public class MBrushPrinter {
         Files.createDirectories(uploadDir);
         Files.createDirectories(jobDir);
 
+        this.executor = executor;
+        listen(port);
+        this.port = server.getAddress().getPort();
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(executor);
         server.createContext("/cgi-bin/cmd", this::cmd);
         server.createContext("/cgi-bin/upload", this::upload);
         server.start();
+        reachable = true;
+    }
+
+    /** Stops listening (false) or listens again on the same port (true). */
+    synchronized void setReachable(boolean on) throws IOException {
+        if (on && !reachable) {
+            listen(port);
+        } else if (!on && reachable) {
+            server.stop(0);
+            reachable = false;
+        }
     }
 
     int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     private void cmd(HttpExchange ex) throws IOException {

@@ -21,11 +21,15 @@ import java.util.concurrent.Executor;
  * &beep=&ctype=&cwidth= (kept, answers "success"), GET /emoid ({"emoID": ...}) and POST /upload
  * (application/octet-stream print job, kept in the run folder, answers "success").
  * Its starting state comes from data/printmini.json; the battery level (BAT "0".."2") may be set
- * with the system property standin.printmini.bat.
+ * with the system property standin.printmini.bat. setReachable(false) takes it out of reach (its
+ * port refuses connections) until setReachable(true); its state is kept.
  */
 public class PrintMiniPrinter {
 
-    private final HttpServer server;
+    private final Executor executor;
+    private final int port;
+    private HttpServer server;
+    private boolean reachable;
     private final Path jobDir;
     private final String emoId;
     private String ssid;
@@ -48,14 +52,31 @@ public class PrintMiniPrinter {
         jobDir = runDir.resolve("printmini");
         Files.createDirectories(jobDir);
 
+        this.executor = executor;
+        listen(port);
+        this.port = server.getAddress().getPort();
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        reachable = true;
+    }
+
+    /** Stops listening (false) or listens again on the same port (true). */
+    synchronized void setReachable(boolean on) throws IOException {
+        if (on && !reachable) {
+            listen(port);
+        } else if (!on && reachable) {
+            server.stop(0);
+            reachable = false;
+        }
     }
 
     int port() {
-        return server.getAddress().getPort();
+        return port;
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -21,6 +21,8 @@ import java.util.concurrent.Executors;
  *   standin.run      run folder for uploads, added templates and print jobs (target/standin-server)
  *   standin.fontDir  folder of the served font files (/usr/share/fonts/truetype/dejavu, Debian fonts-dejavu-core)
  *   standin.printmini.bat, standin.mbrush.bat  battery state of the printers
+ * setPrintersReachable(false) takes both printers out of reach (as when the phone's Wi-Fi cannot
+ * reach them) until setPrintersReachable(true).
  */
 public final class StandIn {
 
@@ -33,6 +35,8 @@ public final class StandIn {
     public final int vendorPort;
     public final int printMiniPort;
     public final int mBrushPort;
+    private PrintMiniPrinter printMini;
+    private MBrushPrinter mBrush;
 
     private StandIn(int vendorPort, int printMiniPort, int mBrushPort) {
         this.vendorPort = vendorPort;
@@ -62,10 +66,22 @@ public final class StandIn {
             PrintMiniPrinter printMini = new PrintMiniPrinter(Integer.getInteger("standin.printmini.port", DEFAULT_PRINTMINI_PORT), data, run, executor);
             MBrushPrinter mBrush = new MBrushPrinter(Integer.getInteger("standin.mbrush.port", DEFAULT_MBRUSH_PORT), data, run, executor);
             running = new StandIn(vendor.port(), printMini.port(), mBrush.port());
+            running.printMini = printMini;
+            running.mBrush = mBrush;
         } catch (IOException e) {
             throw new UncheckedIOException("Stand-in servers could not start", e);
         }
         return running;
+    }
+
+    /** Both Wi-Fi printers stop listening (false: connections refused) or listen again (true), state kept. */
+    public void setPrintersReachable(boolean reachable) {
+        try {
+            printMini.setReachable(reachable);
+            mBrush.setReachable(reachable);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Stand-in printers could not listen again", e);
+        }
     }
 
     /** Base URL of the API, in place of APP.BASE_URL. */
