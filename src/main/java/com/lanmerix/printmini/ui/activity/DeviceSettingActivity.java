@@ -1125,7 +1125,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                                         }
                                     });
                                 } else {
-                                    RequestBody wifi = RequestBody.create("wifi=" + URLEncoder.encode("density=ssid=" + binding.etSsid.getText().toString() + "&passwd=" + binding.etPassword.getText().toString() + "&freq=2462", "UTF-8"), MediaType.parse("text/plain"));
+                                    RequestBody wifi = RequestBody.create("wifi=" + URLEncoder.encode("ssid=" + binding.etSsid.getText().toString() + "&passwd=" + binding.etPassword.getText().toString() + "&freq=2462", "UTF-8"), MediaType.parse("text/plain"));
                                     Request wifiRq = new Request.Builder().post(wifi).url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=set_wifi").build();
                                     Response wifiRes = okHttpClient.newCall(wifiRq).execute();
                                     if (wifiRes.isSuccessful()) {
