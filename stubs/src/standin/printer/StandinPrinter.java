@@ -7,6 +7,8 @@
 // - service FFF0: PrintMini frames AA|len BE16|cmd|data|xor|55 written to FFF1, answered by text
 //   notifications on FFF1.
 // The last print job received whole is written to lastJobFile().
+// A run may make it busy (reads go unanswered), make it refuse one command, read the time it was
+// set to, or reset it to its factory state.
 package standin.printer;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -69,6 +71,12 @@ public class StandinPrinter {
     // Bytes 8..11 are the version the app shows as [11].[10].[9].[8]; [8] = 17 is the extended firmware
     private final byte[] sysInfo = {0, 0, 0, 0, 0, 0, 0, 0, 17, 0, 0, 1};
     private byte[] config = defaultConfig();
+    private boolean busy;
+    private int refused = -1;
+    /**
+     * Local time in seconds the app last set (cmd 9).
+     */
+    private int clock;
 
     private NotifyListener listener;
     private final ByteArrayOutputStream requestBytes = new ByteArrayOutputStream();
@@ -140,6 +148,36 @@ public class StandinPrinter {
     }
 
     /**
+     * Factory state: default config, not busy, refusing nothing, no job under way.
+     */
+    public synchronized void reset() {
+        config = defaultConfig();
+        busy = false;
+        refused = -1;
+        clock = 0;
+        job = null;
+        miniJob = null;
+    }
+
+    /**
+     * A busy printer leaves every read unanswered (read gives null).
+     */
+    public synchronized void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /**
+     * Requests with this command (0x5A frames) get an error reply; -1 refuses none.
+     */
+    public synchronized void refuse(int cmd) {
+        refused = cmd;
+    }
+
+    public synchronized int clock() {
+        return clock;
+    }
+
+    /**
      * A new link: bytes of an unfinished frame and an unread reply are dropped.
      */
     public synchronized void attach(NotifyListener l) {
@@ -156,6 +194,9 @@ public class StandinPrinter {
     }
 
     public synchronized byte[] read(UUID characteristic) {
+        if (busy) {
+            return null;
+        }
         if (STATUS.equals(characteristic)) {
             return reply != null ? new byte[]{1} : new byte[0];
         }
@@ -233,6 +274,9 @@ public class StandinPrinter {
     }
 
     private byte[] handle(byte cmd, byte[] payload) throws Refusal {
+        if (cmd == refused) {
+            throw new Refusal(ERR_PARAM);
+        }
         switch (cmd) {
             case CMD_SEARCH:
                 return deviceId.clone();
@@ -248,6 +292,7 @@ public class StandinPrinter {
                 if (payload.length != 4) {
                     throw new Refusal(ERR_ILLEGAL);
                 }
+                clock = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN).getInt();
                 return new byte[0];
             default:
                 throw new Refusal(ERR_PARAM);

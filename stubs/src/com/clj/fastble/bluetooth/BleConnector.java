@@ -65,7 +65,11 @@ public class BleConnector {
                 callback.onReadFailure(new BleException("device disconnected"));
                 return;
             }
-            callback.onReadSuccess(mBleBluetooth.getPrinter().read(mCharacteristic.getUuid()));
+            byte[] value = mBleBluetooth.getPrinter().read(mCharacteristic.getUuid());
+            // A busy printer does not answer the read.
+            if (value != null) {
+                callback.onReadSuccess(value);
+            }
         });
     }
 
