@@ -467,8 +467,9 @@ public class BlePrintHelper {
 
     /**
      * Notifications arrive as trimmed text. READY or SUCCESS reports success. A decimal number
-     * acknowledges a buffer and sends the next one as COMM_FUNCTION_PARAMS_SET in the plain frame,
-     * whatever cmd the first one used. Any other text goes to OnWriteResultError.
+     * acknowledges a buffer and sends the next one as COMM_FUNCTION_PARAMS_SET, whatever cmd the
+     * first one used; like the first, its writes report nothing. Any other text goes to
+     * OnWriteResultError.
      */
     private void handleCharacteristicChange(String result) {
         if ("READY".equals(result) || "SUCCESS".equals(result)) {
@@ -483,7 +484,7 @@ public class BlePrintHelper {
                 // After the last buffer nothing more is sent, and completion still waits for READY
                 // or SUCCESS.
                 if (index < buffers.length) {
-                    sendDataByPrintMini(COMM_FUNCTION_PARAMS_SET, buffers[index], onWriteResult);
+                    sendNextCanvasPacket(COMM_FUNCTION_PARAMS_SET);
                 } else {
                     Log.d(TAG, "All packets sent: " + System.currentTimeMillis());
                 }

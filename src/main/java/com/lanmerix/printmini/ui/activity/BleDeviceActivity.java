@@ -72,13 +72,15 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
                 }
                 toastSuccess(getString(R.string.ble_connect_success));
                 //选择设备并记住当前设备
-                LocalDevice localDevice = new LocalDevice();
-                // On success the device is stored as the PrintIcon type, and the chosen MAC goes
-                // under KEY_BLUE_NAME in the print_mimi preferences.
-                localDevice.setDeviceName("PrintIcon");
-                localDevice.setDeviceHeight(2.54f);
-                APP.getInstance().setDeviceTypes("PrintIcon");
-                APP.getInstance().setLocalDevice(localDevice);
+                LocalDevice localDevice = APP.getInstance().getLocalDevice();
+                // On success the selected device, with its cartridge, is stored as the PrintIcon
+                // type (a PrintMini printing over BLE stays one), and the chosen MAC goes under
+                // KEY_BLUE_NAME in the print_mimi preferences.
+                if (!"PrintMini".equals(localDevice.getDeviceName())) {
+                    localDevice.setDeviceName("PrintIcon");
+                    localDevice.setDeviceHeight(2.54f);
+                    APP.getInstance().setDeviceTypes("PrintIcon");
+                }
                 SPHelper.getInstance().putValue("print_mimi", "KEY_SELECT_DEVICE_STATUS", true);
                 SPHelper.getInstance().putValue("print_mimi", "KEY_SELECT_DEVICE", JSON.toJSONString(localDevice));
                 SPHelper.getInstance().putValue("print_mimi", "KEY_BLUE_NAME", selectMacAddress);

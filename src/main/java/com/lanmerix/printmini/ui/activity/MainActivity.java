@@ -2633,9 +2633,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         Canvas canvas = new Canvas();
                         canvas.setBitmap(bitmap);
                         binding.printGroup.draw(canvas);
-                        // This crop has no clamp. getMaxWidth() must be between 1 and the canvas
-                        // width, otherwise createBitmap throws IllegalArgumentException.
-                        Bitmap target = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
+                        // The crop width is clamped to the snapshot, as in the BLE branch.
+                        Bitmap target = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
                         bitmap.recycle();
                         MainExecutor.getInstance().execute(new Runnable() {
                             @Override

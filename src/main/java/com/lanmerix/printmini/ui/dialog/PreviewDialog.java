@@ -323,12 +323,16 @@ public class PreviewDialog extends Dialog {
                                     BlePrintHelper.getInstance().sendDataByPrintMiniCanvas((byte) 4, PrintMiniBuffers, new BlePrintHelper.OnWriteResult() {
                                         @Override
                                         public void OnWriteResultSuccess() {
-
+                                            mainActivity.hideDialog();
+                                            cancel();
+                                            Toast.makeText(getContext(), getContext().getString(R.string.data_upload_success), Toast.LENGTH_SHORT).show();
+                                            PrintHelper.getInstance().updateCount(APP.getInstance().getLocalDevice().getCecartridgeId());
                                         }
 
                                         @Override
                                         public void OnWriteResultError(String error) {
-
+                                            mainActivity.hideDialog();
+                                            Toast.makeText(getContext(), R.string.data_upload_error, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
