@@ -2633,7 +2633,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         Canvas canvas = new Canvas();
                         canvas.setBitmap(bitmap);
                         binding.printGroup.draw(canvas);
-                        // Width is clamped to the snapshot, as in the BLE branch.
+                        // The crop width is clamped to the snapshot, as in the BLE branch.
                         Bitmap target = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
                         bitmap.recycle();
                         MainExecutor.getInstance().execute(new Runnable() {
