@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -57,7 +58,7 @@ public class AppStart extends AppTestBase {
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import com.alibaba.fastjson.JSON;
 import com.jallaza.dxapp.lib.helper.SPHelper;
 import com.lanmerix.printmini.bean.LocalDevice;
+import com.lanmerix.printmini.print.ble.BlePrintHelper;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -15,21 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Tests that run through the app's own APP. Robolectric creates APP for every test in one JVM,
- * while APP.initPicasso may set Picasso's process-wide singleton only once: it is cleared after
- * each test.
+ * while a real process starts afresh: what the app keeps process-wide (Picasso's singleton, which
+ * APP.initPicasso may set only once, and the BLE listeners each main screen registers with the
+ * BlePrintHelper singleton) is cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @After
-    public void clearPicasso() throws Exception {
+    public void clearProcessState() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        Field listeners = BlePrintHelper.class.getDeclaredField("onResults");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(BlePrintHelper.getInstance())).clear();
     }
 
     /** The state the app keeps after a cartridge was activated (the test's own set-up). */

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.jallaza.dxapp.lib.helper.SPHelper;
 import com.lanmerix.printmini.bean.LocalDevice;
-import com.lanmerix.printmini.print.ble.BlePrintHelper;
 import com.lanmerix.printmini.print.common.PrintHelper;
 import com.lanmerix.printmini.ui.activity.DeviceSettingActivity;
 import com.lanmerix.printmini.ui.activity.MainActivity;
@@ -58,7 +57,6 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -78,16 +76,10 @@ public class WifiPrinterTest extends AppTestBase {
         standIn = StandIn.start();
     }
 
-    /**
-     * Printers back up; the BLE listeners this test's main screens left in the BlePrintHelper
-     * singleton go, as they would with the process (else later BLE tests get their calls).
-     */
+    /** Printers back up. */
     @After
-    public void printersBack() throws Exception {
+    public void printersBack() {
         standIn.setPrintersReachable(true);
-        Field listeners = BlePrintHelper.class.getDeclaredField("onResults");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(BlePrintHelper.getInstance())).clear();
     }
 
     @Test
