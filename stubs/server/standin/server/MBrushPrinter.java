@@ -67,6 +67,10 @@ public class MBrushPrinter {
         return server.getAddress().getPort();
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
     private void cmd(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
         String cmd = Http.params(ex.getRequestURI().getRawQuery(), false).getOrDefault("cmd", "");

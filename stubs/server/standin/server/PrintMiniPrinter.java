@@ -58,6 +58,10 @@ public class PrintMiniPrinter {
         return server.getAddress().getPort();
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
         String path = ex.getRequestURI().getPath();

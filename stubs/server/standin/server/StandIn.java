@@ -33,11 +33,13 @@ public final class StandIn {
     public final int vendorPort;
     public final int printMiniPort;
     public final int mBrushPort;
+    private final Runnable stop;
 
-    private StandIn(int vendorPort, int printMiniPort, int mBrushPort) {
+    private StandIn(int vendorPort, int printMiniPort, int mBrushPort, Runnable stop) {
         this.vendorPort = vendorPort;
         this.printMiniPort = printMiniPort;
         this.mBrushPort = mBrushPort;
+        this.stop = stop;
     }
 
     /** Starts all stand-ins once per JVM; later calls return the running ones. */
@@ -61,11 +63,24 @@ public final class StandIn {
             VendorServer vendor = new VendorServer(Integer.getInteger("standin.vendor.port", DEFAULT_VENDOR_PORT), data, run, fonts, executor);
             PrintMiniPrinter printMini = new PrintMiniPrinter(Integer.getInteger("standin.printmini.port", DEFAULT_PRINTMINI_PORT), data, run, executor);
             MBrushPrinter mBrush = new MBrushPrinter(Integer.getInteger("standin.mbrush.port", DEFAULT_MBRUSH_PORT), data, run, executor);
-            running = new StandIn(vendor.port(), printMini.port(), mBrush.port());
+            running = new StandIn(vendor.port(), printMini.port(), mBrush.port(), () -> {
+                vendor.stop();
+                printMini.stop();
+                mBrush.stop();
+                executor.shutdown();
+            });
         } catch (IOException e) {
             throw new UncheckedIOException("Stand-in servers could not start", e);
         }
         return running;
+    }
+
+    /** Stops the running stand-ins (a server that is down); the next start() starts them again. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.stop.run();
+            running = null;
+        }
     }
 
     /** Base URL of the API, in place of APP.BASE_URL. */

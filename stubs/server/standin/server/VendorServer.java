@@ -106,6 +106,10 @@ public class VendorServer {
         return server.getAddress().getPort();
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
     private JsonArray readArray(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonArray();

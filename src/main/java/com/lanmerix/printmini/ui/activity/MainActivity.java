@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
                 binding.printGroup.draw(canvas);
-                // The crop that follows needs getMaxWidth() between 1 and the snapshot width,
-                // otherwise createBitmap throws IllegalArgumentException.
+                // The crop that follows is held to the snapshot width, since items may reach past
+                // the visible canvas.
                 binding.printGroup.showOpView();
                 // 截取内容
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
+                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
                 File file = new File(AppPathManager.getAppLocalCacheResource(), System.currentTimeMillis() + ".png");
                 if (file.exists()) {
                     try {
@@ -2007,7 +2007,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 switch (event.cmd) {
                     // Loads a shared template. The canvas is cleared first, then the fonts needed
                     // by text, time and counter items are collected. A net path without an http
-                    // prefix is relative to the image server and gets that base added. Fonts
+                    // prefix is relative to the server's font folder and gets that base added. Fonts
                     // already on disk are skipped. If none are missing, the layout is built at
                     // once; otherwise the user is asked to download first, and cancelling leaves
                     // the canvas empty.
@@ -2024,7 +2024,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                                 if (item.getNetPath().startsWith("http")) {
                                     url = item.getNetPath();
                                 } else {
-                                    url = APP.BASE_URL_RES + item.getNetPath();
+                                    url = APP.BASE_URL_FONT + item.getNetPath();
                                 }
                                 // Category 2 is used both here and in ResourceDownloader.download,
                                 // so the existence check looks where the download saves.

@@ -626,7 +626,7 @@ public class PrintViewGroup extends FrameLayout {
                     if(info.getNetPath().startsWith("http")){
                         temp = info.getNetPath();
                     }else {
-                        temp = APP.BASE_URL_RES + info.getNetPath();
+                        temp = APP.BASE_URL_FONT + info.getNetPath();
                     }
                     // The download runs on the IO executor, and the font is applied back on the
                     // main executor because Android views may only be changed on the UI thread.
@@ -756,7 +756,7 @@ public class PrintViewGroup extends FrameLayout {
                     if(info.getNetPath().startsWith("http")){
                         temp = info.getNetPath();
                     }else {
-                        temp = APP.BASE_URL_RES + info.getNetPath();
+                        temp = APP.BASE_URL_FONT + info.getNetPath();
                     }
                     IOExecutor.getInstance().execute(new Runnable() {
                         @Override

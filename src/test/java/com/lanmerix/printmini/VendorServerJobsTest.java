@@ -1,0 +1,275 @@
+package com.lanmerix.printmini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jallaza.dxapp.lib.base.adapter.AbstractBaseAdapter;
+import com.jallaza.dxapp.lib.helper.SPHelper;
+import com.lanmerix.printmini.bean.Language;
+import com.lanmerix.printmini.bean.Resource;
+import com.lanmerix.printmini.bean.ResourceItem;
+import com.lanmerix.printmini.bean.Template;
+import com.lanmerix.printmini.helper.AppPathManager;
+import com.lanmerix.printmini.ui.activity.MainActivity;
+import com.lanmerix.printmini.ui.dialog.main.ImageOpDialog;
+import com.lanmerix.printmini.view.print.ImagePrintView;
+import com.lanmerix.printmini.view.print.TextPrintView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.server.StandIn;
+
+/**
+ * Issue 7's jobs from the app's start against the loopback stand-in vendor server: language and
+ * resource sync (and its LitePal fallback), fonts in the text and time dialogs, library images,
+ * server templates with their font prompt, template upload, and the refused cartridge code.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class VendorServerJobsTest extends AppTestBase {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.start();
+    }
+
+    @Test
+    public void launchSyncsLanguageAndResources() {
+        idleUntil(() -> APP.getInstance().getFontRes() != null && APP.getInstance().getImageRes() != null);
+        // Robolectric's locale is en-US: the seed's language 2, with image set 3 and font set 4
+        assertEquals("en-US", APP.getInstance().getLanguage().getTarget_name());
+        assertEquals(2, APP.getInstance().getLanguage().getLanguageId());
+        assertEquals(3, APP.getInstance().getImageRes().getResourceId());
+        assertEquals(4, APP.getInstance().getFontRes().getResourceId());
+    }
+
+    @Test
+    public void serverDownUsesTheLitePalCache() {
+        // the launch sync fills the cache
+        idleUntil(() -> APP.getInstance().getFontRes() != null
+                && LitePal.findAll(Language.class).size() == 3
+                && LitePal.where("languageid=?", "2").find(Resource.class).size() == 2);
+        StandIn.stop();
+        try {
+            // the same pair of calls the language setting makes
+            APP.getInstance().reset();
+            APP.getInstance().getLanguagesFromNet();
+            idleUntil(() -> APP.getInstance().getFontRes() != null);
+            assertEquals("en-US", APP.getInstance().getLanguage().getTarget_name());
+            assertEquals(3, APP.getInstance().getImageRes().getResourceId());
+            assertEquals(4, APP.getInstance().getFontRes().getResourceId());
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
+    public void textDialogDownloadsAndUsesAFont() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llText).performClick();
+        Dialog dialog = typeText("Hello");
+        TextPrintView text = (TextPrintView) printGroup(main).getChildAt(0);
+
+        String path = chooseFont(dialog, R.id.rbStyle, 0, "DejaVuSans.ttf");
+        assertEquals(path, text.getFontPath());
+        assertEquals("DejaVuSans.ttf", text.getNetFontPath());
+        assertNotSame(Typeface.DEFAULT, ((TextView) text.getContentView()).getTypeface());
+    }
+
+    @Test
+    public void timeDialogDownloadsAndUsesAFont() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llTime).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> printGroup(main).getChildCount() == 1);
+        TextPrintView time = (TextPrintView) printGroup(main).getChildAt(0);
+        assertTrue(time.isTime());
+
+        // second category ("Serif & Mono"), first font
+        String path = chooseFont(dialog, R.id.rbStyle, 1, "DejaVuSerif.ttf");
+        assertEquals(path, time.getFontPath());
+        assertNotSame(Typeface.DEFAULT, ((TextView) time.getContentView()).getTypeface());
+    }
+
+    @Test
+    public void libraryImageBecomesAnImageItem() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llLocalImg).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioGroup categories = dialog.findViewById(R.id.rgImg);
+        idleUntil(() -> categories.getChildCount() == 2);
+        assertEquals("Shapes", ((RadioButton) categories.getChildAt(0)).getText().toString());
+        RecyclerView images = dialog.findViewById(R.id.rvImgs);
+        // thumbnails of the first category
+        idleUntil(() -> loaded(images, 0, R.id.ivImg));
+
+        categories.getChildAt(1).performClick();
+        idleUntil(() -> images.findViewHolderForAdapterPosition(0) != null
+                && "red.png".equals(this.<ResourceItem>data(images).get(0).getResurl()));
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> printGroup(main).getChildCount() == 1);
+
+        ImagePrintView image = (ImagePrintView) printGroup(main).getChildAt(0);
+        assertEquals("red.png", image.getNetPath());
+        assertEquals(new File(AppPathManager.getImageResource(), "red.png").getPath(), image.getPath());
+        assertTrue(new File(image.getPath()).isFile());
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageOpDialog);
+    }
+
+    @Test
+    public void serverTemplateAsksForItsFontAndFillsTheCanvas() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llTemplate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioGroup tabs = dialog.findViewById(R.id.rgTabs);
+        // "my collect" and the server's two types for en-US
+        idleUntil(() -> tabs.getChildCount() == 3);
+        assertEquals("Labels", ((RadioButton) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Uploaded", ((RadioButton) tabs.getChildAt(2)).getText().toString());
+        RecyclerView list = dialog.findViewById(R.id.rvPhotoGallery);
+        // the first server tab is opened: template 3 (with fonts not yet here) is the second
+        idleUntil(() -> loaded(list, 1, R.id.ivTemplate));
+        assertTrue(this.<Template>data(list).get(1).getContent().contains("DejaVuSerif.ttf"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.tip_download_font_res),
+                ((TextView) prompt.findViewById(R.id.tvMessage)).getText().toString());
+        prompt.findViewById(R.id.tvOk).performClick();
+        // a text in DejaVu Serif and a date in DejaVu Sans Mono, both fetched from the font folder
+        File serif = new File(AppPathManager.getFontResource(), "DejaVuSerif.ttf");
+        File mono = new File(AppPathManager.getFontResource(), "DejaVuSansMono.ttf");
+        idleUntil(() -> printGroup(main).getChildCount() == 2
+                && serif.getPath().equals(((TextPrintView) printGroup(main).getChildAt(0)).getFontPath())
+                && mono.getPath().equals(((TextPrintView) printGroup(main).getChildAt(1)).getFontPath()));
+        assertEquals("Serif", ((TextPrintView) printGroup(main).getChildAt(0)).getStrContent());
+        assertTrue(serif.isFile() && mono.isFile());
+    }
+
+    @Test
+    public void uploadedTemplateIsListed() {
+        MainActivity main = startMain();
+        String marker = "Up" + Long.toString(System.currentTimeMillis() % 1000000000L, 36);
+        main.findViewById(R.id.llText).performClick();
+        Dialog text = typeText(marker);
+        text.findViewById(R.id.ivCloseDialog).performClick();
+        idleUntil(() -> printGroup(main).getChildCount() == 1 && printGroup(main).getChildAt(0).getRight() > 0);
+
+        main.findViewById(R.id.tvUploadTemplate).performClick();
+        idleUntil(() -> main.getString(R.string.template_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.llTemplate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioGroup tabs = dialog.findViewById(R.id.rgTabs);
+        idleUntil(() -> tabs.getChildCount() == 3);
+        tabs.getChildAt(2).performClick();
+        RecyclerView list = dialog.findViewById(R.id.rvPhotoGallery);
+        idleUntil(() -> list.getAdapter() instanceof AbstractBaseAdapter
+                && this.<Object>data(list).stream().anyMatch(t -> t instanceof Template
+                && ((Template) t).getContent().contains(marker)));
+    }
+
+    @Test
+    public void refusedCartridgeCodeShowsNotExist() {
+        // not activated: the app starts with the cartridge code prompt
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.etInput)).setText("ABCDEF1234");
+        prompt.findViewById(R.id.tvOk).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != prompt);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        assertEquals(main.getString(R.string.tip_moheid_not_exist), message.getText().toString());
+        assertFalse(SPHelper.getInstance().getValue(Config.SP_NAME, Config.KEY_SELECT_DEVICE_STATUS, false));
+    }
+
+    /** MainActivity after activation, once the launch sync has set the resource sets. */
+    private static MainActivity startMain() {
+        activated("PrintIcon", 2.54f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idleUntil(() -> APP.getInstance().getFontRes() != null);
+        return main;
+    }
+
+    /** In the text dialog just opened: once its input tab is up, types the text. */
+    private static Dialog typeText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> ((RadioButton) dialog.findViewById(R.id.rbInput)).isChecked());
+        ((EditText) dialog.findViewById(R.id.etInput)).setText(text);
+        return dialog;
+    }
+
+    private static android.view.ViewGroup printGroup(MainActivity main) {
+        return main.findViewById(R.id.printGroup);
+    }
+
+    /**
+     * In a text or time dialog: opens the font tab (again, as a user would, until the categories
+     * have arrived), picks category tab, downloads its first font, taps it; returns its local path.
+     */
+    private String chooseFont(Dialog dialog, int otherTab, int tab, String resurl) {
+        TabLayout tabs = dialog.findViewById(R.id.tbFonts);
+        idleUntil(() -> {
+            dialog.findViewById(otherTab).performClick();
+            dialog.findViewById(R.id.rbFont).performClick();
+            return tabs.getTabCount() == 2;
+        });
+        // a user's pause: the first category's list has come in
+        long pause = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > pause);
+        tabs.getTabAt(tab).select();
+        RecyclerView fonts = dialog.findViewById(R.id.rvFonts);
+        idleUntil(() -> fonts.findViewHolderForAdapterPosition(0) != null
+                && resurl.equals(this.<ResourceItem>data(fonts).get(0).getResurl()));
+        View download = fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        File font = new File(AppPathManager.getFontResource(), resurl);
+        // the row shows the font as downloaded
+        idleUntil(() -> fonts.findViewHolderForAdapterPosition(0) != null
+                && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).getVisibility() == View.GONE);
+        assertEquals(font.getPath(), this.<ResourceItem>data(fonts).get(0).getLocalPath());
+        assertTrue(font.isFile());
+        fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return font.getPath();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> data(RecyclerView list) {
+        return ((AbstractBaseAdapter<T>) list.getAdapter()).mDatas;
+    }
+
+    /** The row's image holds what Picasso loaded (not the placeholder). */
+    private static boolean loaded(RecyclerView list, int position, int imageId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return false;
+        }
+        ImageView image = holder.itemView.findViewById(imageId);
+        return image.getDrawable() != null && "PicassoDrawable".equals(image.getDrawable().getClass().getSimpleName());
+    }
+}
