@@ -88,6 +88,10 @@ public class MBrushPrinter {
         return port;
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
     private void cmd(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
         String cmd = Http.params(ex.getRequestURI().getRawQuery(), false).getOrDefault("cmd", "");

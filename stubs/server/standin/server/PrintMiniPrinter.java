@@ -79,6 +79,10 @@ public class PrintMiniPrinter {
         return port;
     }
 
+    void stop() {
+        server.stop(0);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
         String path = ex.getRequestURI().getPath();
