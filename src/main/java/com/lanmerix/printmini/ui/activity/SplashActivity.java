@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             int userFlag = 6, privacyFlag = 6;
 
             index = SPHelper.getInstance().getValue("print_mimi", "KEY_LANGUAGE_INDEX", 0);
-            // Index 1 matches the Traditional Chinese titles, 0 the Simplified ones, and 2 or any
-            // other value the English ones.
+            // Index 1 matches the Traditional Chinese titles, 0 the Simplified ones if the text has
+            // them (0 is also the unset index), and any other case the English ones.
             if (index == 1) {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, message.indexOf("《"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 userStartIndex = message.indexOf("《用戶協議》");
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
                 privacyStartIndex = message.indexOf("Privacy Policy");
                 privacyEndIndex = privacyStartIndex + 14;
-            } else if (index == 0) {
+            } else if (index == 0 && message.contains("《用户协议》")) {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, message.indexOf("《"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 userStartIndex = message.indexOf("《用户协议》");
                 userEndIndex = userStartIndex + userFlag;
