@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             public void onClick(View v) {
                 SelectOptionDialog dialog = new SelectOptionDialog(SettingActivity.this);
                 dialog.setTitle(getString(R.string.select_connect_mode));
-                dialog.setSelectOption(getString(R.string.bluethooth));
+                dialog.setSelectOption(binding.tvConnectType.getText().toString());
                 // This list must keep the same order as the one in init, because the stored index
                 // is read back against that list.
                 List<String> connectModes = new ArrayList<>();
@@ -468,7 +468,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 dialog.setSelectClick(new SelectOptionDialog.OnSelectClick() {
                     @Override
                     public void onSelect(int selectIndex, String selectOption) {
-                        binding.tvLanguage.setText(selectOption);
+                        binding.tvUnit.setText(selectOption);
                     }
                 });
                 dialog.show();
