@@ -31,10 +31,8 @@ import com.lanmerix.printmini.APP;
 import com.lanmerix.printmini.AppTestBase;
 import com.lanmerix.printmini.R;
 import com.lanmerix.printmini.bean.LocalDevice;
-import com.lanmerix.printmini.print.ble.BlePrintHelper;
 import com.lanmerix.printmini.view.InfiniteScrollTextView;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,9 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.Locale;
 
 import standin.server.StandIn;
@@ -63,17 +59,6 @@ public class SettingTest extends AppTestBase {
     }
 
     private ActivityController<MainActivity> main;
-
-    /**
-     * The main screens built here stay registered with the process-wide BlePrintHelper (MainActivity
-     * drops its listener only in some cases); a new process would start without them.
-     */
-    @After
-    public void dropMainScreenListeners() throws Exception {
-        Field listeners = BlePrintHelper.class.getDeclaredField("onResults");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(BlePrintHelper.getInstance())).clear();
-    }
 
     /** The main screen, with the given device activated when one is named. */
     private Activity startMain(String deviceName, float height) {
