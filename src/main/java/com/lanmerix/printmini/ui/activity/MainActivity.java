@@ -607,7 +607,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 }
                 infos.setInfos(infoList);
                 binding.printGroup.hideOpView();
-                Bitmap bitmap = Bitmap.createBitmap(binding.printGroup.getWidth(), binding.printGroup.getHeight(), Bitmap.Config.ARGB_8888);
+                // As wide as the content when it runs past the visible canvas, for the crop below.
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(binding.printGroup.getWidth(), binding.printGroup.getMaxWidth()), binding.printGroup.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
                 binding.printGroup.draw(canvas);
@@ -943,15 +944,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         case IMG:
                             BaseDialog<?> brushDialog = new ImageOpDialog(MainActivity.this, uid);
                             ImagePrintView imagePrintView = (ImagePrintView) view;
-                            ((ImageOpDialog) brushDialog).setCallback(MainActivity.this);
                             ((ImageOpDialog) brushDialog).setCbCreateEvent(false);
                             brushDialog.show();
+                            // Seeded before the callback is set, so the seeding sends no events
+                            // back to the item (the mirror events toggle).
                             ((ImageOpDialog) brushDialog).setLight(imagePrintView.getBrightness());
                             ((ImageOpDialog) brushDialog).setContrast(imagePrintView.getContrast());
                             ((ImageOpDialog) brushDialog).setRoate(imagePrintView.getDegree());
                             ((ImageOpDialog) brushDialog).updateScale(imagePrintView.getScale());
                             ((ImageOpDialog) brushDialog).setLr(imagePrintView.isH());
                             ((ImageOpDialog) brushDialog).setUd(imagePrintView.isV());
+                            ((ImageOpDialog) brushDialog).setCallback(MainActivity.this);
                             break;
                         case TEXT:
                             TextPrintView textPrintView = (TextPrintView) view;

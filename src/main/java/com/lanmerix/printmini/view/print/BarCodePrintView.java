@@ -146,8 +146,7 @@ public class BarCodePrintView extends IPrintView {
 
     /**
      * Ignored for non-positive values or before any content exists. realH becomes MAX_HEIGHT ×
-     * value, e.g. 80 × 1.5 = 120. The redraw always drops the text line and resets isShowText to
-     * false.
+     * value, e.g. 80 × 1.5 = 120. The redraw keeps the text line as shown or hidden.
      */
     public void updateHeight(float value) {
         if (value <= 0) return;
@@ -156,13 +155,13 @@ public class BarCodePrintView extends IPrintView {
         }
         lineHeight = value;
         realH = (int) (MAX_HEIGHT * value);
-        bitmap = createContent(strContent, false);
+        bitmap = createContent(strContent, isShowText);
         content.setImageBitmap(bitmap);
     }
 
     /**
      * Width counterpart of updateHeight: realW = MAX_WIDTH × value, with the same guards and the
-     * text line dropped.
+     * text line kept.
      */
     public void updateSpace(float value) {
         if (value <= 0) return;
@@ -171,7 +170,7 @@ public class BarCodePrintView extends IPrintView {
         }
         space = value;
         realW = (int) (getMAX_WIDTH() * value);
-        bitmap = createContent(strContent, false);
+        bitmap = createContent(strContent, isShowText);
         content.setImageBitmap(bitmap);
     }
 
@@ -270,13 +269,14 @@ public class BarCodePrintView extends IPrintView {
     }
 
     /**
-     * Only stores the colour, which appears on the next createContent. Ignored before any content
-     * exists.
+     * Redraws the code in the colour at its current scale. Ignored before any content exists.
      */
     public void updateColor(int color) {
         if (TextUtils.isEmpty(strContent)) {
             return;
         }
         this.color = color;
+        updateBarImage(createContent(strContent, isShowText));
+        updateScale(scale);
     }
 }

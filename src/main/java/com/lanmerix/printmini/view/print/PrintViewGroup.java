@@ -282,6 +282,18 @@ public class PrintViewGroup extends FrameLayout {
     }
 
     /**
+     * A child removed by its own delete handle also leaves the lookup map and the selection.
+     */
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        views.values().remove(child);
+        if (child == mSelectedView) {
+            clearSelectedView();
+        }
+    }
+
+    /**
      * Returns null for an unknown uid.
      */
     public IPrintView findPrintView(String uid) {

@@ -174,8 +174,8 @@ public class QRCodePrintView extends IPrintView {
 
     //更新该二维码的颜色
     public void updateColor(int color) {
-        // A color of 0 is ignored, and so is any color before content exists. The color is only
-        // stored and shows up on the next createContent.
+        // A color of 0 is ignored, and so is any color before content exists. The code is
+        // redrawn in the color at its current scale.
         if (color == 0) {
             return;
         }
@@ -183,5 +183,7 @@ public class QRCodePrintView extends IPrintView {
             return;
         }
         this.color = color;
+        updateQRImage(createContent(strContent));
+        updateScale(scale);
     }
 }

@@ -330,7 +330,7 @@ public class ImageOpDialog extends BaseDialog<DialogImgopBinding> {
     }
 
     public void updateScale(float scale) {
-        binding.sbScale.setProgress((int) (scale * 30));
+        binding.sbScale.setProgress((int) (scale * 100));
     }
 
     public void setLr(boolean lr) {
