@@ -364,8 +364,10 @@ public class CanvasJobsTest extends AppTestBase {
         assertEquals("preview holds all items", group.getMaxWidth(), preview.getWidth());
 
         confirmClear(true);
-        Dialog gallery = tap(R.id.llTemplate);
-        RecyclerView list = myCollect(gallery);
+        // the gallery's server tabs follow the language the app loads at start
+        idleUntil(() -> APP.getInstance().getLanguage() != null);
+        Dialog gallery = openMyCollect();
+        RecyclerView list = gallery.findViewById(R.id.rvPhotoGallery);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -381,8 +383,8 @@ public class CanvasJobsTest extends AppTestBase {
         assertEquals("[6, 7, 8]", types(group.packageBleData()));
 
         // edit mode: select the favourite and delete it
-        gallery = tap(R.id.llTemplate);
-        list = myCollect(gallery);
+        gallery = openMyCollect();
+        list = gallery.findViewById(R.id.rvPhotoGallery);
         gallery.findViewById(R.id.ivEdit).performClick();
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -522,17 +524,19 @@ public class CanvasJobsTest extends AppTestBase {
     }
 
     /**
-     * Waits until the server's first template tab is chosen and its templates are shown (a late
-     * list would replace the favourites shown), then taps "my collect".
+     * Opens the template dialog and waits until the server's first template tab is chosen and its
+     * templates are shown (a later list would replace the favourites), then taps "my collect".
      */
-    private static RecyclerView myCollect(Dialog gallery) {
+    private Dialog openMyCollect() {
+        main.findViewById(R.id.llTemplate).performClick();
+        Dialog gallery = ShadowDialog.getLatestDialog();
         RadioGroup tabs = gallery.findViewById(R.id.rgTabs);
         RecyclerView list = gallery.findViewById(R.id.rvPhotoGallery);
         RecyclerView.Adapter<?> collect = list.getAdapter();
         idleUntil(() -> tabs.getChildCount() >= 2 && list.getAdapter() != collect);
         tabs.getChildAt(0).performClick();
         idle();
-        return list;
+        return gallery;
     }
 
     /** Adds a bar or QR code through its toolbar button and closes the editor. */
