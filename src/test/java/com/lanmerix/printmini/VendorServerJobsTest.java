@@ -70,7 +70,7 @@ public class VendorServerJobsTest extends AppTestBase {
     public void serverDownUsesTheLitePalCache() {
         // the launch sync fills the cache
         idleUntil(() -> APP.getInstance().getFontRes() != null
-                && LitePal.findAll(Language.class).size() == 3
+                && LitePal.findAll(Language.class).size() == 4
                 && LitePal.where("languageid=?", "2").find(Resource.class).size() == 2);
         StandIn.stop();
         try {
@@ -186,10 +186,12 @@ public class VendorServerJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RadioGroup tabs = dialog.findViewById(R.id.rgTabs);
         idleUntil(() -> tabs.getChildCount() == 3);
-        tabs.getChildAt(2).performClick();
         RecyclerView list = dialog.findViewById(R.id.rvPhotoGallery);
+        // the first server tab's list comes first (a later answer would replace the grid)
         idleUntil(() -> list.getAdapter() instanceof AbstractBaseAdapter
-                && this.<Object>data(list).stream().anyMatch(t -> t instanceof Template
+                && this.<Object>data(list).stream().anyMatch(t -> t instanceof Template));
+        tabs.getChildAt(2).performClick();
+        idleUntil(() -> this.<Object>data(list).stream().anyMatch(t -> t instanceof Template
                 && ((Template) t).getContent().contains(marker)));
     }
 
