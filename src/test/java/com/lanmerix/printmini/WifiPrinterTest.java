@@ -238,13 +238,14 @@ public class WifiPrinterTest extends AppTestBase {
         buzzer.performClick();
         ((RadioButton) set.findViewById(rb49.isChecked() ? R.id.rb44 : R.id.rb49)).performClick();
         ((RadioButton) set.findViewById(rbCym.isChecked() ? R.id.rbCmy : R.id.rbCym)).performClick();
+        boolean beep = buzzer.isChecked(), width49 = rb49.isChecked(), cym = rbCym.isChecked();
         set.findViewById(R.id.tvFinish).performClick();
         idleUntil(set::isFinishing);
         assertEquals(set.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertEquals(wifi, mBrush("get_wifi", "wifi"));
-        assertEquals(buzzer.isChecked() ? "1" : "0", mBrush("get_conf", "conf").get("buzzer"));
-        assertEquals(rb49.isChecked() ? "1" : "0", mBrush("get_app_conf", "app_conf").get("c_width"));
-        assertEquals(rbCym.isChecked() ? "1" : "0", mBrush("get_app_conf", "app_conf").get("c_order"));
+        assertEquals(beep ? "1" : "0", mBrush("get_conf", "conf").get("buzzer"));
+        assertEquals(width49 ? "1" : "0", mBrush("get_app_conf", "app_conf").get("c_width"));
+        assertEquals(cym ? "1" : "0", mBrush("get_app_conf", "app_conf").get("c_order"));
 
         // a new password: set_wifi too; the next visit reads the new SSID back
         DeviceSettingActivity again = openDeviceSetting(main().get());
