@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,12 +27,8 @@ import java.util.stream.Stream;
  * property standin.mbrush.bat. setReachable(false) takes it out of reach (its port refuses
  * connections) until setReachable(true); its state is kept.
  */
-public class MBrushPrinter {
+public class MBrushPrinter extends LoopbackPrinter {
 
-    private final Executor executor;
-    private final int port;
-    private HttpServer server;
-    private boolean reachable;
     private final Path uploadDir;
     private final Path jobDir;
     private final String id;
@@ -47,6 +41,7 @@ public class MBrushPrinter {
     private int jobs;
 
     MBrushPrinter(int port, Path dataDir, Path runDir, Executor executor) throws IOException {
+        super(executor);
         JsonObject seed = JsonParser.parseString(Files.readString(dataDir.resolve("mbrush.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         id = seed.get("id").getAsString();
         fw = seed.get("fw").getAsString();
@@ -60,36 +55,13 @@ public class MBrushPrinter {
         Files.createDirectories(uploadDir);
         Files.createDirectories(jobDir);
 
-        this.executor = executor;
         listen(port);
-        this.port = server.getAddress().getPort();
     }
 
-    private void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(executor);
+    @Override
+    void contexts(HttpServer server) {
         server.createContext("/cgi-bin/cmd", this::cmd);
         server.createContext("/cgi-bin/upload", this::upload);
-        server.start();
-        reachable = true;
-    }
-
-    /** Stops listening (false) or listens again on the same port (true). */
-    synchronized void setReachable(boolean on) throws IOException {
-        if (on && !reachable) {
-            listen(port);
-        } else if (!on && reachable) {
-            server.stop(0);
-            reachable = false;
-        }
-    }
-
-    int port() {
-        return port;
-    }
-
-    void stop() {
-        server.stop(0);
     }
 
     private void cmd(HttpExchange ex) throws IOException {

@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,12 +22,8 @@ import java.util.concurrent.Executor;
  * with the system property standin.printmini.bat. setReachable(false) takes it out of reach (its
  * port refuses connections) until setReachable(true); its state is kept.
  */
-public class PrintMiniPrinter {
+public class PrintMiniPrinter extends LoopbackPrinter {
 
-    private final Executor executor;
-    private final int port;
-    private HttpServer server;
-    private boolean reachable;
     private final Path jobDir;
     private final String emoId;
     private String ssid;
@@ -41,6 +35,7 @@ public class PrintMiniPrinter {
     private int jobs;
 
     PrintMiniPrinter(int port, Path dataDir, Path runDir, Executor executor) throws IOException {
+        super(executor);
         JsonObject seed = JsonParser.parseString(Files.readString(dataDir.resolve("printmini.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         ssid = seed.get("SSID").getAsString();
         passwd = seed.get("PASSWD").getAsString();
@@ -52,35 +47,12 @@ public class PrintMiniPrinter {
         jobDir = runDir.resolve("printmini");
         Files.createDirectories(jobDir);
 
-        this.executor = executor;
         listen(port);
-        this.port = server.getAddress().getPort();
     }
 
-    private void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(executor);
+    @Override
+    void contexts(HttpServer server) {
         server.createContext("/", this::handle);
-        server.start();
-        reachable = true;
-    }
-
-    /** Stops listening (false) or listens again on the same port (true). */
-    synchronized void setReachable(boolean on) throws IOException {
-        if (on && !reachable) {
-            listen(port);
-        } else if (!on && reachable) {
-            server.stop(0);
-            reachable = false;
-        }
-    }
-
-    int port() {
-        return port;
-    }
-
-    void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {
