@@ -124,10 +124,6 @@ public class BlePrinterJobsTest extends AppTestBase {
         // The app's exchanges still under way end before the next test's printer link
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolHelper.getExecutor();
         idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        // BlePrintHelper is one per process: the listeners of this test's screens go with it.
-        Field listeners = BlePrintHelper.class.getDeclaredField("onResults");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(BlePrintHelper.getInstance())).clear();
         PrintViewGroup.MAX_CONTENT_LENGTH = 150;
         System.clearProperty("standin.printer.dir");
     }
