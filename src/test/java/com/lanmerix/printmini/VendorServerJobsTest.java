@@ -93,7 +93,7 @@ public class VendorServerJobsTest extends AppTestBase {
         Dialog dialog = typeText("Hello");
         TextPrintView text = (TextPrintView) printGroup(main).getChildAt(0);
 
-        String path = chooseFont(dialog, R.id.rbStyle, 0, "DejaVuSans.ttf");
+        String path = chooseFont(dialog, R.id.rbStyle, 0, "DejaVuSans.ttf", text);
         assertEquals(path, text.getFontPath());
         assertEquals("DejaVuSans.ttf", text.getNetFontPath());
         assertNotSame(Typeface.DEFAULT, ((TextView) text.getContentView()).getTypeface());
@@ -109,7 +109,7 @@ public class VendorServerJobsTest extends AppTestBase {
         assertTrue(time.isTime());
 
         // second category ("Serif & Mono"), first font
-        String path = chooseFont(dialog, R.id.rbStyle, 1, "DejaVuSerif.ttf");
+        String path = chooseFont(dialog, R.id.rbStyle, 1, "DejaVuSerif.ttf", time);
         assertEquals(path, time.getFontPath());
         assertNotSame(Typeface.DEFAULT, ((TextView) time.getContentView()).getTypeface());
     }
@@ -233,7 +233,7 @@ public class VendorServerJobsTest extends AppTestBase {
      * In a text or time dialog: opens the font tab (again, as a user would, until the categories
      * have arrived), picks category tab, downloads its first font, taps it; returns its local path.
      */
-    private String chooseFont(Dialog dialog, int otherTab, int tab, String resurl) {
+    private String chooseFont(Dialog dialog, int otherTab, int tab, String resurl, TextPrintView item) {
         TabLayout tabs = dialog.findViewById(R.id.tbFonts);
         idleUntil(() -> {
             dialog.findViewById(otherTab).performClick();
@@ -256,7 +256,11 @@ public class VendorServerJobsTest extends AppTestBase {
                 && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).getVisibility() == View.GONE);
         assertEquals(font.getPath(), this.<ResourceItem>data(fonts).get(0).getLocalPath());
         assertTrue(font.isFile());
-        fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // a late answer for the same category may rebuild the list under the finger: tap again then
+        idleUntil(() -> {
+            fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+            return font.getPath().equals(item.getFontPath());
+        });
         return font.getPath();
     }
 
