@@ -252,11 +252,13 @@ public class VendorServerJobsTest extends AppTestBase {
         download.performClick();
         File font = new File(AppPathManager.getFontResource(), resurl);
         // the row shows the font as downloaded
+        // (a late answer for the same category may have replaced the list: its row is bound again)
         idleUntil(() -> fonts.findViewHolderForAdapterPosition(0) != null
-                && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).getVisibility() == View.GONE);
+                && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).getVisibility() == View.GONE
+                && font.getPath().equals(this.<ResourceItem>data(fonts).get(0).getLocalPath()));
         assertEquals(font.getPath(), this.<ResourceItem>data(fonts).get(0).getLocalPath());
         assertTrue(font.isFile());
-        // a late answer for the same category may rebuild the list under the finger: tap again then
+        // the same late answer may rebuild the list under the finger: tap again then
         idleUntil(() -> {
             fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
             return font.getPath().equals(item.getFontPath());
