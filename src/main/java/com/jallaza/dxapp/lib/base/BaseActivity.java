@@ -134,6 +134,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void toast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

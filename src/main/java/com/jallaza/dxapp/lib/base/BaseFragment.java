@@ -129,5 +129,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
 
         // toastSuccess and toastError must not be called after this point.
         toastHelper = null;
+        loadingDialog.dismiss();
+        binding = null;
     }
 }

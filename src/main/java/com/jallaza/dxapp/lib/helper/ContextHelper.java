@@ -20,11 +20,12 @@ public class ContextHelper {
      * Does nothing when no listener is set.
      */
     public  void notifyDaChanged(final String task, final int state){
-        if (onDaTaskItemChanged != null) {
+        final OnDaTaskItemChanged listener = onDaTaskItemChanged;
+        if (listener != null) {
             MainExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    onDaTaskItemChanged.onDaTaskChanged(task, state);
+                    listener.onDaTaskChanged(task, state);
                 }
             });
         }

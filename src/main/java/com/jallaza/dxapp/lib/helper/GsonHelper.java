@@ -35,10 +35,10 @@ public class GsonHelper {
         // :[1,2]}.
         String data = "{ \"data\" :" + json + "}";
         Type        objectType = new TypeToken<BaseResult<T>>(){}.getType();
-        return      gson.fromJson(data, objectType);
+        return      gson.<BaseResult<T>>fromJson(data, objectType).getData();
     }
     public  static  <T> List<T>  jsonToList(String json, Class<T>   cls){
-        Type        objectType = new TypeToken<List<T>>(){}.getType();
+        Type        objectType = TypeToken.getParameterized(List.class, cls).getType();
         return      gson.fromJson(json, objectType);
     }
 }

@@ -43,7 +43,8 @@ public class ThreadPoolHelper {
         if (executor == null) {
             // Once the core threads are busy, tasks wait in a queue of CPU_COUNT slots. Then extra
             // threads start, up to three times the core count. With 4 CPUs that is 12 running plus
-            // 4 queued, so a 17th concurrent task is rejected. Extra threads stop after 60 s idle.
+            // 4 queued, so a 17th concurrent task is rejected and RejectedHandler runs it on a thread
+            // of its own. Extra threads stop after 60 s idle.
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE,
                     KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, S_POOL_WORK_QUEUE,
                     S_THREAD_FACTORY, new RejectedHandler());
@@ -67,7 +68,7 @@ public class ThreadPoolHelper {
     /**
      * 关闭线程池
      */
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         // Queued and running tasks still finish. Clearing the field makes the next execute() build
         // a new pool on the same static queue.
         if (executor != null) {
@@ -80,8 +81,9 @@ public class ThreadPoolHelper {
     private static class RejectedHandler implements RejectedExecutionHandler {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            // A rejected task is dropped with only a debug log, and execute() does not throw.
+            // A task the full pool rejects still runs, on a thread of its own.
             Log.d("ThreadPoolHelper", "拒绝该任务");
+            S_THREAD_FACTORY.newThread(r).start();
         }
     }
 }

@@ -18,8 +18,8 @@ public abstract class AbstractCallback2<T> implements Callback<BaseResult<T>> {
 
     @Override
     public void onResponse(Call<BaseResult<T>> call, Response<BaseResult<T>> response) {
-        if (response.isSuccessful()) {
-            // Assumes every 2xx response has a body.
+        // A 2xx answer without a body (e.g. 204) is reported like a non-2xx status.
+        if (response.isSuccessful() && response.body() != null) {
             if (response.body().getCode() == 1) {
                 MainExecutor.getInstance().execute(() -> {
                     onSuccess(response.body().getData());
@@ -31,8 +31,8 @@ public abstract class AbstractCallback2<T> implements Callback<BaseResult<T>> {
             }
         } else {
             MainExecutor.getInstance().execute(() -> {
-                // -2 means the server answered with a non-2xx status. -3 below means no response
-                // arrived at all. Callers can tell the two apart by code.
+                // -2 means the server answered with a non-2xx status or no body. -3 below means
+                // no response arrived at all. Callers can tell the two apart by code.
                 onError(new NetException("网络异常", -2));
             });
         }
