@@ -52,7 +52,7 @@ public class StandinPrinter {
     private static final byte CMD_TIMING = 9;
     private static final byte FLAG_REPLY = (byte) 0x80;
     private static final byte FLAG_ERROR = 0x40;
-    // Error codes, as in the app's table (the app discards them)
+    // Error codes, as in the app's table
     private static final int ERR_PARAM = 0x200;
     private static final int ERR_ILLEGAL = 0x209;
     private static final int ERR_FILE = 0x20A;

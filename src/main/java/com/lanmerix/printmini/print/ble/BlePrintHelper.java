@@ -1054,7 +1054,8 @@ public class BlePrintHelper {
 
 
             // A missing or rejected reply starts the next round. After 3 rounds the result is
-            // mErrorTimeout, whatever the last reply held.
+            // mErrorTimeout, whatever the last reply held. A reply carrying the device's error
+            // code ends the exchange with that code.
             if (sendSuccess) {
                 LogUtils.e("evan-------data send success, now start read data.");
                 // 读取响应
@@ -1164,9 +1165,11 @@ public class BlePrintHelper {
             return true;
         }
 
+        // An error-flagged reply answers the request: its code is returned as it is, without
+        // another round.
         result.mRes = (response.length < 12) ?
                 mErrorIllegal : (response[10] + (response[11] << 8));
-        return false;
+        return true;
     }
 
     public boolean isConnectBle() {

@@ -116,8 +116,8 @@ public class BlePrintHelperTest extends AppTestBase {
     @Test
     public void wrongCrcEndsInError() throws Exception {
         byte[] data = {1, 2, 3, 4, 5};
-        // The printer's error replies are retried, then reported as a time-out.
-        assertEquals(BlePrintHelper.mErrorTimeout, onWorker(() -> transfer(data, ~crcOf(data))).intValue());
+        // The printer's error reply comes back as its code, its file error.
+        assertEquals(BlePrintHelper.mErrorFile, onWorker(() -> transfer(data, ~crcOf(data))).intValue());
         assertFalse(StandinPrinter.lastJobFile().exists());
     }
 

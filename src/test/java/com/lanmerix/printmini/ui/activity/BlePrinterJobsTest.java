@@ -390,7 +390,7 @@ public class BlePrinterJobsTest extends AppTestBase {
         assertFalse(loading(main.get()).isShowing());
         printer.setBusy(false);
 
-        // Refused: the printer answers the transfer with an error (retried, then given up)
+        // Refused: the printer answers the transfer with an error code, which ends the job
         printer.refuse(6);
         print.performClick();
         idleUntil(() -> app.getString(R.string.data_upload_error).equals(toastText()));
