@@ -226,6 +226,7 @@ public class BlePrintHelper {
 
     private byte[][] buffers;
     private int index = 0;
+    private byte canvasCmd;
 
     /**
      * Only the first buffer is written here. Each further buffer goes out when the device notifies
@@ -241,6 +242,7 @@ public class BlePrintHelper {
         // buffers and index are shared with handleCharacteristicChange, which advances them.
         this.buffers =data;
         index = 0;
+        canvasCmd = cmd;
         this.onWriteResult = onWriteResult;
         sendNextCanvasPacket(cmd);
     }
@@ -467,9 +469,8 @@ public class BlePrintHelper {
 
     /**
      * Notifications arrive as trimmed text. READY or SUCCESS reports success. A decimal number
-     * acknowledges a buffer and sends the next one as COMM_FUNCTION_PARAMS_SET, whatever cmd the
-     * first one used; like the first, its writes report nothing. Any other text goes to
-     * OnWriteResultError.
+     * acknowledges a buffer and sends the next one with the cmd the first one used; like the
+     * first, its writes report nothing. Any other text goes to OnWriteResultError.
      */
     private void handleCharacteristicChange(String result) {
         if ("READY".equals(result) || "SUCCESS".equals(result)) {
@@ -480,11 +481,15 @@ public class BlePrintHelper {
             try {
                 // Only the number's format matters; its value is not used.
                 Integer.parseInt(result); // 验证数字格式
+                // A number with no canvas transfer started acknowledges nothing.
+                if (buffers == null) {
+                    return;
+                }
                 index++;
                 // After the last buffer nothing more is sent, and completion still waits for READY
                 // or SUCCESS.
                 if (index < buffers.length) {
-                    sendNextCanvasPacket(COMM_FUNCTION_PARAMS_SET);
+                    sendNextCanvasPacket(canvasCmd);
                 } else {
                     Log.d(TAG, "All packets sent: " + System.currentTimeMillis());
                 }

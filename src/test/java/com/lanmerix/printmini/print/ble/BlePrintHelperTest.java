@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -119,6 +120,43 @@ public class BlePrintHelperTest extends AppTestBase {
         // The printer's error reply comes back as its code, its file error.
         assertEquals(BlePrintHelper.mErrorFile, onWorker(() -> transfer(data, ~crcOf(data))).intValue());
         assertFalse(StandinPrinter.lastJobFile().exists());
+    }
+
+    @Test
+    public void printMiniTransferAfterACountWithNoneUnderWay() throws Exception {
+        // A PrintMini link: its printer answers with notifications
+        BleManager.getInstance().disconnectAllDevice();
+        idleUntil(() -> !helper.isConnectBle());
+        device.setDeviceName("PrintMini");
+        helper.connectBle(StandinPrinter.MAC);
+        idleUntil(helper::isConnectBle);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A length and a first piece written on their own: the printer counts the piece, while no
+        // transfer of pieces is under way
+        byte[] job = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+        helper.sendDataByPrintMini((byte) 3, HexHelper.intToByteLittle(job.length), null);
+        helper.sendDataByPrintMini((byte) 4, Arrays.copyOf(job, 4), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Then the job as PreviewDialog sends it: the length, and pieces paced by the printer's
+        // counts until its SUCCESS
+        String[] outcome = new String[1];
+        helper.sendDataByPrintMini((byte) 3, HexHelper.intToByteLittle(job.length), null);
+        helper.sendDataByPrintMiniCanvas((byte) 4, HexHelper.splitByteArray(job, 4), new BlePrintHelper.OnWriteResult() {
+            @Override
+            public void OnWriteResultSuccess() {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void OnWriteResultError(String error) {
+                outcome[0] = error;
+            }
+        });
+        idleUntil(() -> outcome[0] != null);
+        assertEquals("success", outcome[0]);
+        assertArrayEquals(job, Files.readAllBytes(StandinPrinter.lastJobFile().toPath()));
     }
 
     /**
