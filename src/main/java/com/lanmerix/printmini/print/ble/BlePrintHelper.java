@@ -638,7 +638,8 @@ public class BlePrintHelper {
     /* 读取结果回调 */
     public void read_data_callback(OnReadResultListener listener) {
         // Watchdog: if no read success arrives within DEVICE_BUSY_CHECK_DELAY_MS, the listener
-        // gets onReadFailure. After that, isShowBusy suppresses a late success.
+        // gets onReadFailure. A failure, from the read or the watchdog, sets isShowBusy, which
+        // suppresses any later success or failure.
         isFree = false;
         isShowBusy = false;
         
@@ -658,6 +659,7 @@ public class BlePrintHelper {
                     public void onReadFailure(BleException exception) {
                         LogUtils.e("evan------Read failure: " + exception.getDescription());
                         if (listener != null && !isShowBusy) {
+                            isShowBusy = true;
                             listener.onReadFailure();
                         }
                     }
@@ -1043,9 +1045,12 @@ public class BlePrintHelper {
                 retryWriteCount=0;
                 if (!write_data(cPackets)) {
                     Log.e(TAG, "Failed to send packet fragment");
+                    // A failed fragment leaves the frame incomplete: the round ends unsent, with
+                    // no reply awaited.
+                    sendSuccess =false;
+                    break;
                 } else {
-                    // A round counts as sent once any fragment is written. A failed fragment is
-                    // only logged, and the remaining ones still go out.
+                    // A round counts as sent once every fragment is written.
                     sendSuccess =true;
                     LogUtils.e("evan----index-"+ind+"=====step---"+index);
                     if(index>0){
@@ -1127,7 +1132,7 @@ public class BlePrintHelper {
      * 发送数据包
      */
     private boolean sendPackets(byte[][] packets) {
-        // Unlike sendAndRecv, this stops at the first fragment that fails.
+        // Like sendAndRecv, this stops at the first fragment that fails.
         for (byte[] packet : packets) {
             retryWriteCount = 0;
             if (!write_data(packet)) {
