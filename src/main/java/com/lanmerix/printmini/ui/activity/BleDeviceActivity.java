@@ -52,7 +52,7 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
     BleDevice mCurrentConnectedBleDevice;
     private BluetoothManager bluetoothManager;
     /**
-     * Registered in init and removed in both onStop and onDestroy.
+     * Registered in init and again in onStart, and removed in both onStop and onDestroy.
      */
     private BlePrintHelper.OnResult onResult = new BlePrintHelper.OnResult() {
         @Override
@@ -101,6 +101,12 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
             binding.rvDevices.getAdapter().notifyDataSetChanged();
         }
     };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        BlePrintHelper.getInstance().setOnResult(onResult);
+    }
 
     @Override
     protected void onStop() {
@@ -232,6 +238,17 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
                 animationDrawable.stop();
             }
         });
+        // The reconnect shown after a failure puts the sheet back to connecting and tries the same
+        // MAC again.
+        tvOp.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tvOp.setVisibility(View.GONE);
+                ivAnim.setVisibility(View.VISIBLE);
+                tvConnectStatus.setText(R.string.connecting);
+                BlePrintHelper.getInstance().connectBle(macAddress);
+            }
+        });
         dialog.findViewById(R.id.ivCloseDialog).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -329,8 +346,8 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
         mDevices.clear();
         if (BlePrintHelper.getInstance().isConnectBle()) {
             mDevices.add(BlePrintHelper.getInstance().getConnectBleDevice());
-            binding.rvDevices.getAdapter().notifyDataSetChanged();
         }
+        binding.rvDevices.getAdapter().notifyDataSetChanged();
         bluetoothManager.getAdapter().startDiscovery();
         // After 10000 ms (10 s) discovery is stopped, and a hint is shown if nothing was found and
         // the screen is not closing.

@@ -165,9 +165,11 @@ public class BlePrinterJobsTest extends AppTestBase {
         assertTrue(TextUtils.isEmpty(SPHelper.getInstance().getValue(SP, "KEY_BLUE_NAME", "")));
         assertEquals(app.getString(R.string.connect), text(row(list).findViewById(R.id.tvStatus)));
 
-        // Refresh: a new discovery from an empty list
+        // Refresh: a new discovery from an empty list, with no row of the old one left to tap
         screen.findViewById(R.id.tvRefresh).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(0, list.getChildCount());
         assertTrue(adapter().isDiscovering());
         found(StandinPrinter.NAME, StandinPrinter.MAC);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -185,10 +187,28 @@ public class BlePrinterJobsTest extends AppTestBase {
         assertFalse(failed.isShowing());
         assertFalse(BlePrintHelper.getInstance().isConnectBle());
 
-        // With Bluetooth on the button connects; back on the main screen the chip shows it
-        adapter().enable();
+        // Failed again; with Bluetooth on, the sheet's reconnect connects and the sheet closes
         row(list).findViewById(R.id.tvStatus).performClick();
-        idleUntil(() -> BlePrintHelper.getInstance().isConnectBle());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        idle();
+        assertEquals(View.VISIBLE, retry.findViewById(R.id.tvOp).getVisibility());
+        adapter().enable();
+        retry.findViewById(R.id.tvOp).performClick();
+        idleUntil(() -> !retry.isShowing());
+        assertTrue(BlePrintHelper.getInstance().isConnectBle());
+        assertEquals(StandinPrinter.MAC, SPHelper.getInstance().getValue(SP, "KEY_BLUE_NAME", ""));
+        row(list).findViewById(R.id.tvStatus).performClick();
+        idle();
+        assertFalse(BlePrintHelper.getInstance().isConnectBle());
+
+        // After leaving the screen and coming back the button connects as before: the sheet
+        // closes and the printer is remembered; back on the main screen the chip shows it
+        find.pause().stop().restart().resume();
+        row(list).findViewById(R.id.tvStatus).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !again.isShowing());
+        assertTrue(BlePrintHelper.getInstance().isConnectBle());
+        assertEquals(StandinPrinter.MAC, SPHelper.getInstance().getValue(SP, "KEY_BLUE_NAME", ""));
         idle();
         screen.findViewById(R.id.ivBack).performClick();
         back(find, main);
