@@ -202,6 +202,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The singleton BlePrintHelper would otherwise keep reporting to this closed screen.
+        BlePrintHelper.getInstance().removeOnResult(onResult);
         // The popup is dismissed so it does not outlive the activity window. It is also nulled, so
         // a late interceptor callback finds no popup.
         if (mPermissionPopup != null && mPermissionPopup.isShowing()) {
