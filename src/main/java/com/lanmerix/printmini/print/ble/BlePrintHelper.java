@@ -226,6 +226,7 @@ public class BlePrintHelper {
 
     private byte[][] buffers;
     private int index = 0;
+    private byte canvasCmd;
 
     /**
      * Only the first buffer is written here. Each further buffer goes out when the device notifies
@@ -241,6 +242,7 @@ public class BlePrintHelper {
         // buffers and index are shared with handleCharacteristicChange, which advances them.
         this.buffers =data;
         index = 0;
+        canvasCmd = cmd;
         this.onWriteResult = onWriteResult;
         sendNextCanvasPacket(cmd);
     }
@@ -467,9 +469,8 @@ public class BlePrintHelper {
 
     /**
      * Notifications arrive as trimmed text. READY or SUCCESS reports success. A decimal number
-     * acknowledges a buffer and sends the next one as COMM_FUNCTION_PARAMS_SET, whatever cmd the
-     * first one used; like the first, its writes report nothing. Any other text goes to
-     * OnWriteResultError.
+     * acknowledges a buffer and sends the next one with the cmd the first one used; like the
+     * first, its writes report nothing. Any other text goes to OnWriteResultError.
      */
     private void handleCharacteristicChange(String result) {
         if ("READY".equals(result) || "SUCCESS".equals(result)) {
@@ -480,11 +481,15 @@ public class BlePrintHelper {
             try {
                 // Only the number's format matters; its value is not used.
                 Integer.parseInt(result); // 验证数字格式
+                // A number with no canvas transfer started acknowledges nothing.
+                if (buffers == null) {
+                    return;
+                }
                 index++;
                 // After the last buffer nothing more is sent, and completion still waits for READY
                 // or SUCCESS.
                 if (index < buffers.length) {
-                    sendNextCanvasPacket(COMM_FUNCTION_PARAMS_SET);
+                    sendNextCanvasPacket(canvasCmd);
                 } else {
                     Log.d(TAG, "All packets sent: " + System.currentTimeMillis());
                 }
@@ -633,7 +638,8 @@ public class BlePrintHelper {
     /* 读取结果回调 */
     public void read_data_callback(OnReadResultListener listener) {
         // Watchdog: if no read success arrives within DEVICE_BUSY_CHECK_DELAY_MS, the listener
-        // gets onReadFailure. After that, isShowBusy suppresses a late success.
+        // gets onReadFailure. A failure, from the read or the watchdog, sets isShowBusy, which
+        // suppresses any later success or failure.
         isFree = false;
         isShowBusy = false;
         
@@ -653,6 +659,7 @@ public class BlePrintHelper {
                     public void onReadFailure(BleException exception) {
                         LogUtils.e("evan------Read failure: " + exception.getDescription());
                         if (listener != null && !isShowBusy) {
+                            isShowBusy = true;
                             listener.onReadFailure();
                         }
                     }
@@ -1038,9 +1045,12 @@ public class BlePrintHelper {
                 retryWriteCount=0;
                 if (!write_data(cPackets)) {
                     Log.e(TAG, "Failed to send packet fragment");
+                    // A failed fragment leaves the frame incomplete: the round ends unsent, with
+                    // no reply awaited.
+                    sendSuccess =false;
+                    break;
                 } else {
-                    // A round counts as sent once any fragment is written. A failed fragment is
-                    // only logged, and the remaining ones still go out.
+                    // A round counts as sent once every fragment is written.
                     sendSuccess =true;
                     LogUtils.e("evan----index-"+ind+"=====step---"+index);
                     if(index>0){
@@ -1054,7 +1064,8 @@ public class BlePrintHelper {
 
 
             // A missing or rejected reply starts the next round. After 3 rounds the result is
-            // mErrorTimeout, whatever the last reply held.
+            // mErrorTimeout, whatever the last reply held. A reply carrying the device's error
+            // code ends the exchange with that code.
             if (sendSuccess) {
                 LogUtils.e("evan-------data send success, now start read data.");
                 // 读取响应
@@ -1121,7 +1132,7 @@ public class BlePrintHelper {
      * 发送数据包
      */
     private boolean sendPackets(byte[][] packets) {
-        // Unlike sendAndRecv, this stops at the first fragment that fails.
+        // Like sendAndRecv, this stops at the first fragment that fails.
         for (byte[] packet : packets) {
             retryWriteCount = 0;
             if (!write_data(packet)) {
@@ -1164,9 +1175,11 @@ public class BlePrintHelper {
             return true;
         }
 
+        // An error-flagged reply answers the request: its code is returned as it is, without
+        // another round.
         result.mRes = (response.length < 12) ?
                 mErrorIllegal : (response[10] + (response[11] << 8));
-        return false;
+        return true;
     }
 
     public boolean isConnectBle() {
