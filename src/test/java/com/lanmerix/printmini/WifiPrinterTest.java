@@ -284,6 +284,22 @@ public class WifiPrinterTest extends AppTestBase {
     }
 
     @Test
+    public void printToPrintMiniClosedWhileSending() throws Exception {
+        LocalDevice device = activated("PrintMini", 1.44f);
+        device.setCecartridgeId("PM0000001");
+        onWifi("miniPrinter-1234");
+        MainActivity main = main().get();
+        PreviewDialog preview = openPreview(main);
+
+        String image = startPrint(preview);
+        pageReturns("success", image);
+        // the user closes the preview while the data is on its way to the printer
+        preview.cancel();
+        idleUntil(() -> main.getString(R.string.data_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, SPHelper.getInstance().getValue("print_mimi", "PM0000001", 0));
+    }
+
+    @Test
     public void printToMBrush() throws Exception {
         LocalDevice device = activated("MBrush", 1.44f);
         device.setCecartridgeId("MB3000001");

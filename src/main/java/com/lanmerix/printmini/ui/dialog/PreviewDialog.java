@@ -133,14 +133,13 @@ public class PreviewDialog extends Dialog {
             public void run() {
                 Request request = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/cmd?cmd=rm_upload").build();
                 try {
-                    okHttpClient.newCall(request).execute();
+                    okHttpClient.newCall(request).execute().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "0.mbd", RequestBody.create(buffer, MediaType.parse("application/octet-stream"))).build();
                 Request request1 = new Request.Builder().url(APP.MBRUSH_URL + "/cgi-bin/upload").post(requestBody).build();
-                try {
-                    Response execute = okHttpClient.newCall(request1).execute();
+                try (Response execute = okHttpClient.newCall(request1).execute()) {
                     if (execute.isSuccessful()) {
                         execute.body().string();
                     } else {
@@ -207,6 +206,7 @@ public class PreviewDialog extends Dialog {
                                 });
                             }
                         } else {
+                            response.close();
                             MainExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -289,6 +289,7 @@ public class PreviewDialog extends Dialog {
                                             }
                                         });
                                     } else {
+                                        response.close();
                                         MainExecutor.getInstance().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -353,11 +354,10 @@ public class PreviewDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                // This clears the shared PrintHelper callback and drops the activity reference.
-                // setActivity must be called again before this instance is shown again.
+                // This clears the shared PrintHelper callback. The activity reference stays, since
+                // an upload or BLE transfer already under way still reports to it.
                 PrintHelper.getInstance().setResult(null);
                 mainActivity.hideDialog();
-                mainActivity = null;
             }
         });
         // The window is transparent, not dimmed, full width and anchored to the bottom.
@@ -634,6 +634,9 @@ public class PreviewDialog extends Dialog {
                                                 }
                                             });
                                         }
+                                    } else {
+                                        response.close();
+                                        MainExecutor.getInstance().execute(() -> Toast.makeText(getContext(), R.string.http_server_error, Toast.LENGTH_SHORT).show());
                                     }
                                 }
                             });
@@ -709,6 +712,9 @@ public class PreviewDialog extends Dialog {
                                             }
                                         });
                                     }
+                                } else {
+                                    response.close();
+                                    MainExecutor.getInstance().execute(() -> Toast.makeText(getContext(), R.string.http_server_error, Toast.LENGTH_SHORT).show());
                                 }
                             }
                         });
