@@ -54,8 +54,8 @@ public class BarCodeDialog extends BaseDialog<DialogBarcodeBinding> {
     }
 
     public void updateScale(float scale) {
-        // Converts the scale to slider progress, with truncation: 0.25 gives 2.5, which becomes 2.
-        binding.sbScale.setProgress((int) (scale * 10));
+        // Converts the scale to slider progress in hundredths, with truncation: 1.257 gives 125.
+        binding.sbScale.setProgress((int) (scale * 100));
     }
 
     public boolean isInitShowText() {

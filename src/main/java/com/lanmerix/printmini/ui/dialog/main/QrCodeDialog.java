@@ -35,7 +35,7 @@ public class QrCodeDialog extends BaseDialog<DialogQrcodeBinding> {
     }
 
     public void updateScale(float scale) {
-        binding.sbScale.setProgress((int) scale * 10);
+        binding.sbScale.setProgress((int) (scale * 100));
     }
 
     @Override
