@@ -67,6 +67,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandIn;
@@ -393,6 +394,26 @@ public class CanvasJobsTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, collects(dir).length);
         assertEquals(3, group.getChildCount());
+    }
+
+    @Test
+    public void favouritesSkipACutShortFile() throws Exception {
+        open("PrintIcon");
+        File dir = new File(AppPathManager.getCollectResource());
+        addCode(R.id.llBarCode, "FAV1");
+        main.findViewById(R.id.tvCollect).performClick();
+        assertEquals(main.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+        // a second favourite whose file was written only in part
+        byte[] json = Files.readAllBytes(collects(dir)[0].toPath());
+        Files.write(new File(dir, "cut.collect").toPath(), Arrays.copyOf(json, json.length / 2));
+
+        idleUntil(() -> APP.getInstance().getLanguage() != null);
+        Dialog gallery = openMyCollect();
+        RecyclerView list = gallery.findViewById(R.id.rvPhotoGallery);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("FAV1", ((BarCodePrintView) group.getChildAt(group.getChildCount() - 1)).getStrContent());
     }
 
     /**

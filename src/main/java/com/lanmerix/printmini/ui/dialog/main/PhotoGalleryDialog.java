@@ -14,6 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.jallaza.dxapp.lib.async.IOExecutor;
 import com.jallaza.dxapp.lib.base.adapter.AbstractCommonAdapter;
 import com.jallaza.dxapp.lib.base.adapter.BaseViewHolder;
@@ -61,6 +62,11 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
      * goes back to the network or the database.
      */
     private Map<Integer, List<Template>> cache = new HashMap<>();
+    /**
+     * The template type whose tab was chosen last, 0 for the collect tab. A list that arrives for
+     * another type is not shown.
+     */
+    private int typeId;
 
 
     public PhotoGalleryDialog(Context context) {
@@ -197,6 +203,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    typeId = 0;
                     Log.d("afdasfasfasdf", "onCheckedChanged: local ");
                     // listFiles returns null when the directory is missing or unreadable. In that
                     // case the tab shows an empty grid.
@@ -206,8 +213,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                         for (File file : files) {
                             try {
                                 // Each file holds one PrintInfos as JSON text. Empty files are
-                                // skipped and a file that cannot be opened is only logged, so the
-                                // rest still load.
+                                // skipped and a file that cannot be opened or read as JSON is only
+                                // logged, so the rest still load.
                                 String s = FileHelper.getTxt(new FileInputStream(file));
                                 if (!TextUtils.isEmpty(s)) {
                                     PrintInfos printInfos = JSON.parseObject(s, PrintInfos.class);
@@ -215,7 +222,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                     printInfos.setLocalPath(file.getPath());
                                     datas.add(printInfos);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (FileNotFoundException | JSONException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -307,6 +314,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
     }
 
     private void getTemplate(final int id) {
+        typeId = id;
         // A cache hit rebuilds the grid from memory with no request.
         if (cache.containsKey(id)) {
             templates.clear();
@@ -349,6 +357,9 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                     .enqueue(new AbstractCallback2<List<Template>>() {
                         @Override
                         public void onError(NetException e) {
+                            if (id != typeId) {
+                                return;
+                            }
                             // Fall back to the locally stored templates of this type
                             List<Template> all = LitePal.where("templatetypeid=?", id + "").find(Template.class);
                             if (all != null) {
@@ -396,6 +407,9 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                     LitePal.saveAll(data);
                                 }
                             });
+                            if (id != typeId) {
+                                return;
+                            }
                             templates.clear();
                             templates.addAll(data);
                             // The grid is filled straight from the response without waiting for
