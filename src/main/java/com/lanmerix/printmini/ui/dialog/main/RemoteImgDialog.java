@@ -53,10 +53,14 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
     private List<ResourceItem> imgs;
     /**
      * Item lists keyed by resource category id. They are filled after a network fetch or a
-     * database fallback and kept for the dialog's lifetime, so reselecting a category never calls
-     * the network again.
+     * database fallback has been shown and kept for the dialog's lifetime, so reselecting that
+     * category never calls the network again.
      */
     private Map<Integer,List<ResourceItem>> cache=new HashMap<>();
+    /**
+     * The category last chosen. An answer for another one comes late and is not shown.
+     */
+    private int categoryId;
 
     public RemoteImgDialog(Context context) {
         super(context);
@@ -145,21 +149,24 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                                 cb(new DialogEvent("event_image_update_bitmap",imgs.get(pos).getLocalPath(),imgs.get(pos).getResurl(),getUid()));
                                 dismiss();
                             }else{
+                                // The tapped item is taken now: the list may be refilled by
+                                // another category while the download runs.
+                                ResourceItem item=imgs.get(pos);
                                 IOExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The download runs on the IO executor; the result is
                                         // posted back through MainExecutor because cb() and
                                         // dismiss() touch the UI.
-                                        String path=ResourceDownloader.download(imgs.get(pos).getResurl().startsWith("http")?
-                                                imgs.get(pos).getResurl():APP.BASE_URL_RES+imgs.get(pos).getResurl()
+                                        String path=ResourceDownloader.download(item.getResurl().startsWith("http")?
+                                                item.getResurl():APP.BASE_URL_RES+item.getResurl()
                                                 , 1);
                                         if(!TextUtils.isEmpty(path)){
-                                            imgs.get(pos).setLocalPath(path);
+                                            item.setLocalPath(path);
                                             MainExecutor.getInstance().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    cb(new DialogEvent("event_image_update_bitmap",imgs.get(pos).getLocalPath(),imgs.get(pos).getResurl(),getUid()));
+                                                    cb(new DialogEvent("event_image_update_bitmap",item.getLocalPath(),item.getResurl(),getUid()));
                                                     dismiss();
                                                 }
                                             });
@@ -171,7 +178,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                                                     // carries the raw resurl in both the path and URL
                                                     // slots, so the receiver gets a possibly relative
                                                     // URL instead of a file.
-                                                    cb(new DialogEvent("event_image_update_bitmap",imgs.get(pos).getResurl(),imgs.get(pos).getResurl(),getUid()));
+                                                    cb(new DialogEvent("event_image_update_bitmap",item.getResurl(),item.getResurl(),getUid()));
                                                     dismiss();
                                                 }
                                             });
@@ -299,6 +306,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
     }
 
     private void getImgList(final int id) {
+        categoryId=id;
         if(cache.containsKey(id)){
             // The old size is taken before clear() so the removal notice covers exactly the rows
             // that were shown.
@@ -306,7 +314,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
             imgs.clear();
             binding.rvImgs.getAdapter().notifyItemRangeRemoved(0,oldSizeImgs);
             imgs.addAll(cache.get(id));
-            binding.rvImgs.getAdapter().notifyItemRangeChanged(0,imgs.size());
+            binding.rvImgs.getAdapter().notifyItemRangeInserted(0,imgs.size());
             return;
         }
 
@@ -315,6 +323,9 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
         NetManager.getInstance().getApiService(ApiService.class).getResourceItems(NetManager.getInstance().createJsonBody(map)).enqueue(new AbstractCallback2<List<ResourceItem>>() {
             @Override
             public void onError(NetException ex) {
+                if(id!=categoryId){
+                    return;
+                }
                 // The offline result is also put in the cache, so this category is not fetched
                 // again while the dialog lives.
                 List<ResourceItem> resourceItems=LitePal.where("resourcecategoryid=?",id+"").find(ResourceItem.class);
@@ -323,7 +334,7 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                     imgs.clear();
                     binding.rvImgs.getAdapter().notifyItemRangeRemoved(0,oldSizeImgs);
                     imgs.addAll(resourceItems);
-                    binding.rvImgs.getAdapter().notifyItemRangeChanged(0,imgs.size());
+                    binding.rvImgs.getAdapter().notifyItemRangeInserted(0,imgs.size());
                     cache.put(id,resourceItems);
                 }
                 // The error toast appears only on a Wi-Fi whose SSID contains one of these names;
@@ -348,12 +359,15 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
                         LitePal.saveAll(data);
                     }
                 });
+                if(id!=categoryId){
+                    return;
+                }
 
                 int oldSizeImgs=imgs.size();
                 imgs.clear();
                 binding.rvImgs.getAdapter().notifyItemRangeRemoved(0,oldSizeImgs);
                 imgs.addAll(data);
-                binding.rvImgs.getAdapter().notifyItemRangeChanged(0,imgs.size());
+                binding.rvImgs.getAdapter().notifyItemRangeInserted(0,imgs.size());
                 cache.put(id,data);
             }
         });
