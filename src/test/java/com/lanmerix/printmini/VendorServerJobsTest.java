@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import standin.server.StandIn;
@@ -112,6 +117,95 @@ public class VendorServerJobsTest extends AppTestBase {
         String path = chooseFont(dialog, R.id.rbStyle, 1, "DejaVuSerif.ttf", time);
         assertEquals(path, time.getFontPath());
         assertNotSame(Typeface.DEFAULT, ((TextView) time.getContentView()).getTypeface());
+    }
+
+    @Test
+    public void textDialogClosedWhileAFontDownloads() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llText).performClick();
+        Dialog dialog = typeText("Hello");
+        TextPrintView text = (TextPrintView) printGroup(main).getChildAt(0);
+        RecyclerView fonts = fontList(dialog, R.id.rbStyle);
+        // the font previews are kept for later, as the image library's are
+        File preview = new File(AppPathManager.getImageResource(), "font_dejavu_sans.png");
+        idleUntil(preview::isFile);
+        downloadWhileClosed(dialog, fonts, "DejaVuSans.ttf", text);
+    }
+
+    @Test
+    public void timeDialogClosedWhileAFontDownloads() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llTime).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> printGroup(main).getChildCount() == 1);
+        RecyclerView fonts = fontList(dialog, R.id.rbStyle);
+        downloadWhileClosed(dialog, fonts, "DejaVuSans.ttf", (TextPrintView) printGroup(main).getChildAt(0));
+    }
+
+    @Test
+    public void imageAndFontListsReportTheRowsTheyShow() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.llLocalImg).performClick();
+        Dialog images = ShadowDialog.getLatestDialog();
+        RadioGroup categories = images.findViewById(R.id.rgImg);
+        RecyclerView grid = images.findViewById(R.id.rvImgs);
+        Rows shown = new Rows(grid);
+        idleUntil(() -> this.<ResourceItem>data(grid).size() == 3);
+        shown.check();
+        // the second category from the server, then the first from memory
+        idleUntil(() -> categories.getChildCount() == 2);
+        categories.getChildAt(1).performClick();
+        idleUntil(() -> "red.png".equals(this.<ResourceItem>data(grid).get(0).getResurl()));
+        shown.check();
+        categories.getChildAt(0).performClick();
+        shown.check();
+        images.findViewById(R.id.ivCloseDialog).performClick();
+
+        main.findViewById(R.id.llText).performClick();
+        Dialog text = typeText("Hello");
+        checkFontTabs(text);
+        text.findViewById(R.id.ivCloseDialog).performClick();
+        main.findViewById(R.id.llTime).performClick();
+        checkFontTabs(ShadowDialog.getLatestDialog());
+    }
+
+    /** The font lists of the two tabs, each from the server, then the first from memory. */
+    private void checkFontTabs(Dialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.rvFonts);
+        Rows shown = new Rows(list);
+        fontList(dialog, R.id.rbStyle);
+        shown.check();
+        TabLayout tabs = dialog.findViewById(R.id.tbFonts);
+        tabs.getTabAt(1).select();
+        idleUntil(() -> this.<ResourceItem>data(list).size() == 4);
+        shown.check();
+        tabs.getTabAt(0).select();
+        assertEquals(2, this.<ResourceItem>data(list).size());
+        shown.check();
+    }
+
+    /**
+     * In a text or time dialog showing the first category: starts the first font's download and
+     * closes the dialog at once; once the font is in, taps the item: the same dialog shows the
+     * font as downloaded, and it can be used.
+     */
+    private void downloadWhileClosed(Dialog dialog, RecyclerView fonts, String resurl, TextPrintView item) {
+        fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).performClick();
+        dialog.findViewById(R.id.ivCloseDialog).performClick();
+        File font = new File(AppPathManager.getFontResource(), resurl);
+        idleUntil(font::isFile);
+        long pause = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > pause);
+        assertFalse(dialog.isShowing());
+
+        tapItem(item);
+        assertTrue(dialog.isShowing());
+        idleUntil(() -> fonts.findViewHolderForAdapterPosition(0) != null
+                && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pbStorage).getVisibility() == View.GONE
+                && fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).getVisibility() == View.GONE);
+        assertEquals(font.getPath(), this.<ResourceItem>data(fonts).get(0).getLocalPath());
+        fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(font.getPath(), item.getFontPath());
     }
 
     @Test
@@ -264,6 +358,65 @@ public class VendorServerJobsTest extends AppTestBase {
             return font.getPath().equals(item.getFontPath());
         });
         return font.getPath();
+    }
+
+    /**
+     * In a text or time dialog: opens the font tab (again, until the categories have arrived) and
+     * waits for the first category's fonts.
+     */
+    private RecyclerView fontList(Dialog dialog, int otherTab) {
+        TabLayout tabs = dialog.findViewById(R.id.tbFonts);
+        idleUntil(() -> {
+            dialog.findViewById(otherTab).performClick();
+            dialog.findViewById(R.id.rbFont).performClick();
+            return tabs.getTabCount() == 2;
+        });
+        RecyclerView fonts = dialog.findViewById(R.id.rvFonts);
+        idleUntil(() -> fonts.findViewHolderForAdapterPosition(0) != null
+                && "DejaVuSans.ttf".equals(this.<ResourceItem>data(fonts).get(0).getResurl()));
+        return fonts;
+    }
+
+    /** A tap on a canvas item. */
+    private static void tapItem(View item) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, item.getWidth() / 2f, item.getHeight() / 2f, 0);
+            item.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The row count a list's adapter has reported to the list, as RecyclerView keeps it. */
+    private static class Rows extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> adapter;
+        private int count;
+
+        Rows(RecyclerView list) {
+            adapter = list.getAdapter();
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onChanged() {
+            count = adapter.getItemCount();
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int n) {
+            count += n;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int n) {
+            count -= n;
+        }
+
+        void check() {
+            assertEquals(adapter.getItemCount(), count);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -388,10 +388,10 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                     ivDownload.setVisibility(TextUtils.isEmpty(item.getLocalPath()) ? View.VISIBLE : View.GONE);
                 }
                 // 加载图片
-                String imgUrl = item.getResurl().startsWith("http") ? item.getFontimgurl() : APP.BASE_URL_RES + item.getFontimgurl();
+                String imgUrl = item.getFontimgurl().startsWith("http") ? item.getFontimgurl() : APP.BASE_URL_RES + item.getFontimgurl();
                 // Preview images use type 1 in the downloader. A local copy is loaded from the
-                // file, otherwise from the network. Preview loads into ivFontImg carry TAG_PICASSO
-                // so the scroll listener can pause and resume them.
+                // file, otherwise from the network, and then kept as that local copy. Preview loads
+                // into ivFontImg carry TAG_PICASSO so the scroll listener can pause and resume them.
                 if (ResourceDownloader.isFileExist(imgUrl, 1)) {
                     Log.d("TAG", "convert: 文件存在");
                     Picasso.get()
@@ -407,12 +407,12 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                                 .placeholder(R.mipmap.icon_placeholder)
                                 .into(ivFontImg);
                         Picasso.get()
-                                .load(item.getResurl())
-                                .into(new ImageTarget(item.getResurl()));
+                                .load(imgUrl)
+                                .into(new ImageTarget(imgUrl));
                     } else {
                         Picasso.get()
-                                .load(item.getResurl())
-                                .into(new ImageTarget(APP.BASE_URL_RES + item.getResurl()));
+                                .load(imgUrl)
+                                .into(new ImageTarget(imgUrl));
                         Picasso.get()
                                 .load(APP.BASE_URL_RES + item.getFontimgurl())
                                 .tag(TAG_PICASSO)
@@ -442,13 +442,10 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                                     @Override
                                     public void onDownloadResult(boolean success, String path, String msg) {
 
-                                        // Results that arrive after the dialog stops showing are
-                                        // dropped. The rest are posted to the main executor,
-                                        // because the adapter and RecyclerView are only touched
-                                        // there.
-                                        if (!isShowing()) {
-                                            return;
-                                        }
+                                        // The result is kept even when the dialog was hidden
+                                        // meanwhile, so the row is right when it shows again. It is
+                                        // posted to the main executor, because the adapter and
+                                        // RecyclerView are only touched there.
                                         MainExecutor.getInstance().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1104,7 +1101,8 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
     /**
      * Fills the shared fonts list for one category. A category already in cache is shown from
      * memory with no request. Otherwise the server is asked, and on failure the rows saved earlier
-     * by LitePal are used instead.
+     * by LitePal are used instead. An answer is not shown once its category is in cache (a second
+     * answer for it) or another tab is selected.
      */
     private void getFontList(int id) {
         if (cache.containsKey(id)) {
@@ -1115,7 +1113,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
             // row click listeners reading the old one.
             binding.rvFonts.getAdapter().notifyItemRangeRemoved(0, size);
             fonts.addAll(cache.get(id));
-            binding.rvFonts.getAdapter().notifyItemRangeChanged(0, fonts.size());
+            binding.rvFonts.getAdapter().notifyItemRangeInserted(0, fonts.size());
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -1127,6 +1125,9 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                 .enqueue(new AbstractCallback2<List<ResourceItem>>() {
                     @Override
                     public void onError(NetException exception) {
+                        if (cache.containsKey(id) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != id) {
+                            return;
+                        }
                         List<ResourceItem> cacheDatas = LitePal.where("resourcecategoryid=?", id + "").find(ResourceItem.class);
 
                         if (cacheDatas != null) {
@@ -1147,7 +1148,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                             // again.
                             cache.put(id, cacheDatas);
                             fonts.addAll(cacheDatas);
-                            binding.rvFonts.getAdapter().notifyItemRangeChanged(0, fonts.size());
+                            binding.rvFonts.getAdapter().notifyItemRangeInserted(0, fonts.size());
                             WifiManager mWifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
                             WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
                             // The error toast appears only when the current Wi-Fi SSID contains
@@ -1172,6 +1173,9 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                                 LitePal.saveAll(data);
                             }
                         });
+                        if (cache.containsKey(id) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != id) {
+                            return;
+                        }
                         int size = fonts.size();
                         fonts.clear();
                         binding.rvFonts.getAdapter().notifyItemRangeRemoved(0, size);
@@ -1183,7 +1187,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                         }
                         cache.put(id, data);
                         fonts.addAll(data);
-                        binding.rvFonts.getAdapter().notifyItemRangeChanged(0, fonts.size());
+                        binding.rvFonts.getAdapter().notifyItemRangeInserted(0, fonts.size());
 
                     }
                 });

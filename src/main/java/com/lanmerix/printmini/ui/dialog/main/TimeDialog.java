@@ -318,14 +318,14 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                     }
                     ivDownload.setVisibility(TextUtils.isEmpty(resourceItem.getLocalPath())?View.VISIBLE:View.GONE);
                 }
-                String fontImgUrl = resourceItem.getResurl().startsWith("http") ? resourceItem.getFontimgurl() : APP.BASE_URL_RES + resourceItem.getFontimgurl();
+                String fontImgUrl = resourceItem.getFontimgurl().startsWith("http") ? resourceItem.getFontimgurl() : APP.BASE_URL_RES + resourceItem.getFontimgurl();
                 if(ResourceDownloader.isFileExist(fontImgUrl,1)){
                     Picasso.get().load(new File(ResourceDownloader.getFilePath(fontImgUrl,1))).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
                 }else if(resourceItem.getFontimgurl().startsWith("http")){
                     Picasso.get().load(resourceItem.getFontimgurl()).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
-                    Picasso.get().load(resourceItem.getResurl()).into(new ImageTarget(resourceItem.getResurl()));
+                    Picasso.get().load(fontImgUrl).into(new ImageTarget(fontImgUrl));
                 }else{
-                    Picasso.get().load(resourceItem.getResurl()).into(new ImageTarget(APP.BASE_URL_RES+resourceItem.getResurl()));
+                    Picasso.get().load(fontImgUrl).into(new ImageTarget(fontImgUrl));
                     Picasso.get().load(APP.BASE_URL_RES+resourceItem.getFontimgurl()).tag(TAG_PICASSO).placeholder(R.mipmap.icon_placeholder).into(ivFontImg);
                 }
             }
@@ -345,9 +345,6 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                                 ResourceDownloader.download(resUrl, 2, resourceItem, new ResourceDownloader.OnDownloadListener() {
                                     @Override
                                     public void onDownloadResult(boolean success, String filePath, String msg) {
-                                        if(!isShowing()){
-                                            return;
-                                        }
                                         MainExecutor.getInstance().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -729,7 +726,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
             }
         });
         binding.rbTime.setChecked(true);
-        cb(new DialogEvent("EVENT_TIME_UPDATE_CONTENT", binding.tvDate.getText(), 2,binding.fontSizeNumberAdjustView.getCurrentFloatValue(),getUid()));
+        cb(new DialogEvent("EVENT_TIME_UPDATE_CONTENT", binding.tvDate.getText(), mCurrentSelectedItem,binding.fontSizeNumberAdjustView.getCurrentFloatValue(),getUid()));
     }
 
     private final String TAG_PICASSO = "time_img";
@@ -748,13 +745,16 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
             fonts.clear();
             binding.rvFonts.getAdapter().notifyItemRangeRemoved(0,len);
             fonts.addAll(cache.get(categoryId));
-            binding.rvFonts.getAdapter().notifyItemRangeChanged(0,fonts.size());
+            binding.rvFonts.getAdapter().notifyItemRangeInserted(0,fonts.size());
         }else{
             Map<String, Object> map = new HashMap<>();
             map.put("resourcecategoryid", categoryId);
             NetManager.getInstance().getApiService(ApiService.class).getResourceItems(NetManager.getInstance().createJsonBody(map)).enqueue(new AbstractCallback2<List<ResourceItem>>() {
                 @Override
                 public void onError(NetException e) {
+                    if(cache.containsKey(categoryId) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != categoryId){
+                        return;
+                    }
                     List<ResourceItem> list = LitePal.where("resourcecategoryid=?",categoryId+"").find(ResourceItem.class);
                     if(list != null){
                         int len = fonts.size();
@@ -769,7 +769,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                         }
                         cache.put(categoryId,list);
                         fonts.addAll(list);
-                        binding.rvFonts.getAdapter().notifyItemRangeChanged(0,fonts.size());
+                        binding.rvFonts.getAdapter().notifyItemRangeInserted(0,fonts.size());
                     }
                 }
 
@@ -782,6 +782,10 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                             LitePal.saveAll(data);
                         }
                     });
+                    // A second answer for a category already shown, or one for a tab left since, is not shown
+                    if(cache.containsKey(categoryId) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != categoryId){
+                        return;
+                    }
                     int len = fonts.size();
                     fonts.clear();
                     binding.rvFonts.getAdapter().notifyItemRangeRemoved(0,len);
@@ -793,7 +797,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                     }
                     cache.put(categoryId,data);
                     fonts.addAll(data);
-                    binding.rvFonts.getAdapter().notifyItemRangeChanged(0,fonts.size());
+                    binding.rvFonts.getAdapter().notifyItemRangeInserted(0,fonts.size());
                 }
             });
         }
