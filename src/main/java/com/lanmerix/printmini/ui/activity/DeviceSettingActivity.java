@@ -43,6 +43,18 @@ import org.json.JSONObject;
 public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBinding> {
 
     OkHttpClient okHttpClient = new OkHttpClient();
+    /**
+     * Asks the printer for its settings again after a request that failed, a second later, until
+     * this screen is closed.
+     */
+    private final Runnable wifiInfoRetry = new Runnable() {
+        @Override
+        public void run() {
+            if (!isDestroyed()) {
+                getWifiDeviceInfo();
+            }
+        }
+    };
 
     private String TAG = "DeviceSettingActivity";
     private PrinterConfig config;
@@ -1347,7 +1359,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(r1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getWifiDeviceInfo();
+                    binding.getRoot().removeCallbacks(wifiInfoRetry);
+                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                 }
 
                 @Override
@@ -1391,7 +1404,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getWifiDeviceInfo();
+                            binding.getRoot().removeCallbacks(wifiInfoRetry);
+                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                         }
                     }
                 }
@@ -1401,7 +1415,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getWifiDeviceInfo();
+                    binding.getRoot().removeCallbacks(wifiInfoRetry);
+                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                 }
 
                 @Override
@@ -1429,7 +1444,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getWifiDeviceInfo();
+                            binding.getRoot().removeCallbacks(wifiInfoRetry);
+                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                         }
                     }
                 }
@@ -1438,7 +1454,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getWifiDeviceInfo();
+                    binding.getRoot().removeCallbacks(wifiInfoRetry);
+                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                 }
 
                 @Override
@@ -1478,7 +1495,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getWifiDeviceInfo();
+                            binding.getRoot().removeCallbacks(wifiInfoRetry);
+                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                         }
                     }
                 }
@@ -1488,7 +1506,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request2).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getWifiDeviceInfo();
+                    binding.getRoot().removeCallbacks(wifiInfoRetry);
+                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                 }
 
                 @Override
@@ -1516,7 +1535,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getWifiDeviceInfo();
+                            binding.getRoot().removeCallbacks(wifiInfoRetry);
+                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                         }
                     }
                 }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.fastjson.JSON;
 import com.clj.fastble.BleManager;
@@ -151,6 +152,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
      * through NetManager.
      */
     OkHttpClient okHttpClient = new OkHttpClient();
+    /**
+     * Asks the printer for its state again after a request that failed, a second later and only
+     * while this screen is in front; after a pause, onResume asks anew.
+     */
+    private final Runnable wifiInfoRetry = new Runnable() {
+        @Override
+        public void run() {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                getWifiDeviceInfo();
+            }
+        }
+    };
 
     /**
      * Single explanation popup shown above the system permission dialog. It is set back to null on
@@ -2260,7 +2273,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getWifiDeviceInfo();
+                    binding.getRoot().removeCallbacks(wifiInfoRetry);
+                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                 }
 
                 @Override
@@ -2291,7 +2305,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            getWifiDeviceInfo();
+                            binding.getRoot().removeCallbacks(wifiInfoRetry);
+                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
                         }
                     }
                 }
