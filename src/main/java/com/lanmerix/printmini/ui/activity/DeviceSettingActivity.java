@@ -28,6 +28,7 @@ import com.lanmerix.printmini.view.print.PrintViewGroup;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -557,7 +558,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 config.setInkvoltage((short) (1000 * i));
-                binding.tvMoheTypeValue.setText(String.format("%.1f", i));
+                binding.tvMoheTypeValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
 
@@ -570,7 +571,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                     i = 12.5f;
                 }
                 config.setInkvoltage((short) (1000 * i));
-                binding.tvMoheTypeValue.setText(String.format("%.1f", i));
+                binding.tvMoheTypeValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
 
@@ -599,16 +600,16 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                         float i = Float.parseFloat(s.toString());
                         if (i < 0.5) {
                             i = (0.5f);
-                            binding.tvPmwWValue.setText(String.format("%.1f", i));
+                            binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", i));
                         } else if (i > 4) {
                             i = (4);
-                            binding.tvPmwWValue.setText(String.format("%.1f", i));
+                            binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", i));
                         }
                         config.setPulsewidth((short) (1000 * i));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         config.setPulsewidth((short) (500));
-                        binding.tvPmwWValue.setText(String.format("%.1f", 0.5));
+                        binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", 0.5));
                     }
                 }
             }
@@ -629,7 +630,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 config.setPulsewidth((short) (1000 * i));
-                binding.tvPmwWValue.setText(String.format("%.1f", i));
+                binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
 
@@ -643,7 +644,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 config.setPulsewidth((short) (1000 * i));
-                binding.tvPmwWValue.setText(String.format("%.1f", i));
+                binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
         binding.tvMoheUnitValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -745,6 +746,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             public void onClick(View v) {
                 final String[] items = {getString(R.string.right_nozzle), getString(R.string.left_nozzle), getString(R.string.double_nozzle), getString(R.string.one_dot)};
                 int i = config.getNozzle() - 1;
+                select = i;
                 AlertDialog.Builder builder = new AlertDialog.Builder(DeviceSettingActivity.this);
                 builder.setSingleChoiceItems(items, i, new DialogInterface.OnClickListener() {
                     @Override
@@ -905,7 +907,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 config.setAlermvoltage((short) (1000 * i));
-                binding.tvVValue.setText(String.format("%.1f", i));
+                binding.tvVValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
 
@@ -919,7 +921,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 config.setAlermvoltage((short) (1000 * i));
-                binding.tvVValue.setText(String.format("%.1f", i));
+                binding.tvVValue.setText(String.format(Locale.US, "%.1f", i));
             }
         });
 
@@ -1006,7 +1008,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 }
 
                 showLoading();
-                binding.tvMoheTypeValue.setText(String.format("%.1f", i));
+                binding.tvMoheTypeValue.setText(String.format(Locale.US, "%.1f", i));
                 config.setInkvoltage((short) (1000 * i));
                 ThreadPoolHelper.execute(new Runnable() {
                     @Override
@@ -1215,7 +1217,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             binding.tvAlignValue.setText(alignStr);
 
             float inkvoltage = config.getInkvoltage();
-            binding.tvMoheTypeValue.setText(String.format("%.1f", inkvoltage / 1000));
+            binding.tvMoheTypeValue.setText(String.format(Locale.US, "%.1f", inkvoltage / 1000));
             int i = config.getNozzle() - 1;
             Log.d(TAG, "updateViews: "+i);
             final String[] items = {getString(R.string.right_nozzle), getString(R.string.left_nozzle), getString(R.string.double_nozzle), getString(R.string.one_dot)};
@@ -1230,7 +1232,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             binding.tvFlashTimeValue.setText(printertime);
 
             float pulsewidth = config.getPulsewidth();
-            binding.tvPmwWValue.setText(String.format("%.1f", pulsewidth / 1000));
+            binding.tvPmwWValue.setText(String.format(Locale.US, "%.1f", pulsewidth / 1000));
 
             String colcycle = String.valueOf(config.getColcycle());
             binding.tvMoheUnitValue.setText(colcycle);
@@ -1251,7 +1253,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 binding.bleCbBuzzer.setChecked(false);
             }
 
-            binding.tvVValue.setText(String.format("%.1f", config.getAlermvoltage() / 1000f));
+            binding.tvVValue.setText(String.format(Locale.US, "%.1f", config.getAlermvoltage() / 1000f));
 
             String count = String.valueOf(config.getPrintercount());
             binding.tvFlashCountValue.setText(count);
@@ -1429,8 +1431,9 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                                 String wifiStr = jsonObject.getString("wifi");
                                 String[] s = wifiStr.split("&");
                                 if (s != null && s.length == 3) {
-                                    String ssid = s[0].split("=")[1];
-                                    String passwd = s[1].split("=")[1];
+                                    // -1 keeps an empty value (an open network has no password)
+                                    String ssid = s[0].split("=", -1)[1];
+                                    String passwd = s[1].split("=", -1)[1];
 
                                     MainExecutor.getInstance().execute(new Runnable() {
                                         @Override
