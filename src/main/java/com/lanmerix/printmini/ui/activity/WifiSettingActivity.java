@@ -60,6 +60,12 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
     private PopupWindow mPermissionPopup;
 
     /**
+     * Set once a permanent denial opened the app's permission page; later resumes then check the
+     * connection without asking again.
+     */
+    private boolean permissionPageOpened;
+
+    /**
      * Shown from init when location service is off, because the platform hides the Wi-Fi SSID
      * without it. There is only one button, which opens location settings. The connection is
      * checked again in onResume when the user comes back.
@@ -97,9 +103,6 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
             showTipDialog();
         }
         binding.llFirstStep.setVisibility(View.VISIBLE);
-
-        // Finish stays disabled until checkDeviceStatus detects the device network.
-        binding.tvFinish.setClickable(false);
 
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,6 +222,10 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                                     }));
 
                                 }
+                            } else {
+                                // Any other status ends as a failed request does.
+                                response.close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
                             }
                         }
                     });
@@ -294,6 +301,10 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                                     }));
 
                                 }
+                            } else {
+                                // Any other status ends as a failed request does.
+                                response.close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
                             }
                         }
                     });
@@ -301,14 +312,23 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
 
             }
         });
+        // Finish stays disabled until checkDeviceStatus detects the device network. Set after its
+        // listener, as setting a click listener makes a view clickable.
+        binding.tvFinish.setClickable(false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so returning from Wi-Fi, location or permission settings
-        // re-evaluates the connection.
-        checkPermission();
+        // re-evaluates the connection. Once the app's permission page has been opened, the
+        // permission is not asked again (a permanent denial would reopen that page on every
+        // return): the check reads the SSID if it was granted there, else probes the device.
+        if (permissionPageOpened) {
+            checkDeviceStatus();
+        } else {
+            checkPermission();
+        }
     }
 
     private void checkPermission() {
@@ -381,6 +401,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
                         if (never) {
                             toast(getString(R.string.reject_get_permission));
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                            permissionPageOpened = true;
                             XXPermissions.startPermissionActivity(WifiSettingActivity.this, permissions);
                         } else {
                             toast(getString(R.string.get_permission_error));
@@ -435,8 +456,9 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Only a successful status enables finish. Any other status leaves the
-                        // buttons as they were.
+                        // Only the status is needed. Only a successful status enables finish. Any
+                        // other status leaves the buttons as they were.
+                        response.close();
                         if (response.isSuccessful()) {
                             MainExecutor.getInstance().execute((new Runnable() {
                                 @Override
@@ -472,6 +494,7 @@ public class WifiSettingActivity extends BaseActivity<ActivityWifiSettingBinding
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         if (response.isSuccessful()) {
                             MainExecutor.getInstance().execute((new Runnable() {
                                 @Override
