@@ -737,7 +737,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         ImageView ivSelectPrintCode = dialog.findViewById(R.id.ivSelectPrintCode);
         ImageView ivSelectPrintIcon = dialog.findViewById(R.id.ivSelectPrintIcon);
         ImageView ivSelectMBrush = dialog.findViewById(R.id.ivSelectMBrush);
-        // Every tick starts hidden, whatever selectDevice holds from an earlier opening.
+        // Every tick starts hidden and nothing is chosen, whatever an earlier opening chose.
+        selectDevice = null;
         ivSelectPrintMini.setVisibility(View.GONE);
         ivSelectPrintCode.setVisibility(View.GONE);
         ivSelectPrintIcon.setVisibility(View.GONE);

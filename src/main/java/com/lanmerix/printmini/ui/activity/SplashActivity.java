@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             spanString = new SpannableStringBuilder(message);
 
             dialog.setCanceledOnTouchOutside(false);
+            // The back key does not close it either: only Agree or Disagree does.
+            dialog.setCancelable(false);
             int userStartIndex = -1, userEndIndex = -1, privacyStartIndex = -1, privacyEndIndex = -1;
             // Each bracketed title, such as 《用户协议》, is 6 characters long: the two brackets plus
             // four characters, so the end index is start + 6.
