@@ -1,5 +1,6 @@
 package standin.server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -17,6 +18,8 @@ abstract class LoopbackPrinter {
     private int port;
     private HttpServer server;
     private boolean reachable;
+    /** When not 0, the HTTP status every request is answered with (a printer in trouble). */
+    volatile int errorStatus;
 
     LoopbackPrinter(Executor executor) {
         this.executor = executor;
@@ -43,6 +46,15 @@ abstract class LoopbackPrinter {
             server.stop(0);
             reachable = false;
         }
+    }
+
+    /** Answers with errorStatus when it is set; true when it did. */
+    boolean answeredError(HttpExchange ex) throws IOException {
+        if (errorStatus == 0) {
+            return false;
+        }
+        Http.text(ex, errorStatus, "error");
+        return true;
     }
 
     int port() {

@@ -66,6 +66,9 @@ public class MBrushPrinter extends LoopbackPrinter {
 
     private void cmd(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
+        if (answeredError(ex)) {
+            return;
+        }
         String cmd = Http.params(ex.getRequestURI().getRawQuery(), false).getOrDefault("cmd", "");
         boolean post = "POST".equals(ex.getRequestMethod());
         Map<String, String> form = Http.params(new String(body, StandardCharsets.UTF_8).trim(), true);

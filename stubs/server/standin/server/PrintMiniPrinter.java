@@ -57,6 +57,9 @@ public class PrintMiniPrinter extends LoopbackPrinter {
 
     private void handle(HttpExchange ex) throws IOException {
         byte[] body = Http.body(ex);
+        if (answeredError(ex)) {
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
         switch (path) {

@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  *   standin.fontDir  folder of the served font files (/usr/share/fonts/truetype/dejavu, Debian fonts-dejavu-core)
  *   standin.printmini.bat, standin.mbrush.bat  battery state of the printers
  * setPrintersReachable(false) takes both printers out of reach (as when the phone's Wi-Fi cannot
- * reach them) until setPrintersReachable(true).
+ * reach them) until setPrintersReachable(true); setPrintersErrorStatus(500) has them answer every
+ * request with that status until setPrintersErrorStatus(0).
  */
 public final class StandIn {
 
@@ -89,6 +90,12 @@ public final class StandIn {
         } catch (IOException e) {
             throw new UncheckedIOException("Stand-in printers could not listen again", e);
         }
+    }
+
+    /** Both Wi-Fi printers answer every request with this HTTP status, or as usual again with 0. */
+    public void setPrintersErrorStatus(int status) {
+        printMini.errorStatus = status;
+        mBrush.errorStatus = status;
     }
 
     /** Stops the running stand-ins (a server that is down); the next start() starts them again. */
