@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -48,17 +51,24 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
+
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
 
 import standin.server.StandIn;
 
@@ -76,10 +86,11 @@ public class WifiPrinterTest extends AppTestBase {
         standIn = StandIn.start();
     }
 
-    /** Printers back up. */
+    /** Printers back up, answering as usual. */
     @After
     public void printersBack() {
         standIn.setPrintersReachable(true);
+        standIn.setPrintersErrorStatus(0);
     }
 
     @Test
@@ -140,6 +151,52 @@ public class WifiPrinterTest extends AppTestBase {
         finish.performClick();
         idleUntil(wifi::isFinishing);
         assertEquals("MB35A3C0001", savedDevice().getDeviceid());
+    }
+
+    @Test
+    public void wifiSettingWithLocationDeniedForGood() {
+        activated("PrintMini", 1.44f);
+        // on the printer's hotspot, whose name the phone withholds without the location permission
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("<unknown ssid>");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ActivityController<WifiSettingActivity> c = Robolectric.buildActivity(WifiSettingActivity.class).setup();
+        WifiSettingActivity wifi = c.get();
+        TextView finish = wifi.findViewById(R.id.tvFinish);
+        TextView toWifi = wifi.findViewById(R.id.tvToWifiSetting);
+        // the permission is being asked: nothing detected yet, Finish is off
+        assertFalse(finish.isClickable());
+
+        denyPermissions(wifi);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(wifi).getNextStartedActivity().getAction());
+        assertFalse(finish.isClickable());
+        shadowOf(wifi).clearNextStartedActivities();
+
+        // back from the app's settings page without granting (were it asked again, denied again):
+        // the page does not open again, and the printer is probed
+        c.pause().resume();
+        denyPermissions(wifi);
+        assertNull(shadowOf(wifi).getNextStartedActivity());
+        idleUntil(finish::isClickable);
+        assertButtons(finish, toWifi, true);
+    }
+
+    @Test
+    public void mBrushOpenNetworkShowsAnEmptyPassword() throws Exception {
+        String url = standIn.mBrushBaseUrl() + "/cgi-bin/cmd?cmd=set_wifi";
+        String wifi = new JSONObject(get(standIn.mBrushBaseUrl() + "/cgi-bin/cmd?cmd=get_wifi")).getString("wifi");
+        post(url, "wifi=" + URLEncoder.encode("ssid=MBrush-OPEN&passwd=&freq=2462", "UTF-8"));
+        try {
+            activated("MBrush", 1.44f);
+            onWifi("MBrush-5A3C");
+            DeviceSettingActivity set = openDeviceSetting(main().get());
+            EditText ssid = set.findViewById(R.id.etSsid);
+            EditText password = set.findViewById(R.id.etPassword);
+            idleUntil(() -> "MBrush-OPEN".equals(ssid.getText().toString()));
+            assertEquals("", password.getText().toString());
+        } finally {
+            post(url, "wifi=" + URLEncoder.encode(wifi, "UTF-8"));
+        }
     }
 
     @Test
@@ -326,11 +383,97 @@ public class WifiPrinterTest extends AppTestBase {
         assertNull(APP.getInstance().getLocalDevice().getDeviceid());
     }
 
+    @Test
+    public void unreachablePrinterIsAskedAgainOnlyWhileItsScreenIsUp() throws Exception {
+        activated("PrintMini", 1.44f);
+        onWifi("miniPrinter-1234");
+        standIn.setPrintersReachable(false);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        AtomicInteger asked = countRequests(c.get());
+        c.setup();
+        // the start asks (onCreate, onResume); a failed request is not sent again at once
+        Thread.sleep(300);
+        assertTrue(asked.get() <= 2);
+        // but a second later, while the screen is up
+        idleUntil(() -> asked.get() > 2);
+        c.pause();
+        int paused = asked.get();
+        idleFor(3000);
+        assertEquals(paused, asked.get());
+        // back in front, the printer answering again: the battery shows
+        standIn.setPrintersReachable(true);
+        c.resume();
+        idleUntil(() -> batteryIcon(c.get().findViewById(R.id.ivDeviceBattery)) == R.mipmap.icon_battery_4);
+
+        // the settings screen asks a second later too, until it is closed
+        standIn.setPrintersReachable(false);
+        ActivityController<DeviceSettingActivity> set = Robolectric.buildActivity(DeviceSettingActivity.class);
+        AtomicInteger setAsked = countRequests(set.get());
+        set.setup();
+        Thread.sleep(300);
+        assertEquals(1, setAsked.get());
+        idleUntil(() -> setAsked.get() > 1);
+        set.pause().stop().destroy();
+        int closed = setAsked.get();
+        idleFor(3000);
+        assertEquals(closed, setAsked.get());
+    }
+
+    @Test
+    public void wifiSettingFinishClosesWhenThePrinterAnswersAnError() {
+        for (String[] device : new String[][]{{"PrintMini", "miniPrinter-1234"}, {"MBrush", "MBrush-5A3C"}}) {
+            activated(device[0], 1.44f);
+            onWifi(device[1]);
+            WifiSettingActivity wifi = openWifiSetting(main().get());
+            TextView finish = wifi.findViewById(R.id.tvFinish);
+            assertTrue(finish.isClickable());
+            standIn.setPrintersErrorStatus(500);
+            finish.performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            idleUntil(wifi::isFinishing);
+            assertFalse(loading.isShowing());
+            assertNull(APP.getInstance().getLocalDevice().getDeviceid());
+            standIn.setPrintersErrorStatus(0);
+        }
+    }
+
     // --- the phone and the user ---
 
     /** Runs the main looper for a moment (layout, posted work). */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Runs the main looper (and its clock) for ms, letting the app's network threads answer. */
+    private static void idleFor(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Gives the screen's okHttpClient a listener that counts the requests it starts. */
+    private static AtomicInteger countRequests(Object screen) throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        Field f = screen.getClass().getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        f.set(screen, new OkHttpClient.Builder().eventListener(new EventListener() {
+            @Override
+            public void callStart(okhttp3.Call call) {
+                calls.incrementAndGet();
+            }
+        }).build());
+        return calls;
+    }
+
+    /** The user denies the permissions last asked for; no rationale is left, so it is for good. */
+    private static void denyPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
     }
 
     /** The phone is on the Wi-Fi network ssid, with location permission granted. */
@@ -441,6 +584,14 @@ public class WifiPrinterTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    private static void post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 
     /** An MBrush getter's "k=v&..." answer as a map. */

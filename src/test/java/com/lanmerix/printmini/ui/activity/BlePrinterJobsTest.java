@@ -73,6 +73,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -375,6 +376,48 @@ public class BlePrinterJobsTest extends AppTestBase {
         idle();
         assertEquals(app.getString(R.string.inkvoltage_tip), toastText());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void printerParametersInADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        // a phone in German (or German chosen in the app's settings) writes 9.0 as "9,0"
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<MainActivity> main = connectedPrintIcon();
+            main.get().findViewById(R.id.ivSetting).performClick();
+            ActivityController<SettingActivity> settings = next(main, SettingActivity.class);
+            settings.get().findViewById(R.id.llParamSet).performClick();
+            ActivityController<DeviceSettingActivity> params = next(settings, DeviceSettingActivity.class);
+            DeviceSettingActivity screen = params.get();
+            idleUntil(() -> !loading(screen).isShowing());
+            assertEquals("9.0", text(screen.findViewById(R.id.tvMoheTypeValue)));
+            assertEquals("2.0", text(screen.findViewById(R.id.tvPmwWValue)));
+            assertEquals("7.0", text(screen.findViewById(R.id.tvVValue)));
+
+            // another picker used first, then the nozzle picker confirmed without a tap
+            pick(screen, R.id.tvPringMode, 1);
+            screen.findViewById(R.id.tvNozzleValue).performClick();
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(app.getString(R.string.right_nozzle), text(screen.findViewById(R.id.tvNozzleValue)));
+            screen.findViewById(R.id.tvFinishBle).performClick();
+            idleUntil(screen::isFinishing);
+            assertEquals(app.getString(R.string.save_success), toastText());
+            back(params, settings);
+
+            // what the printer keeps is what was shown
+            settings.get().findViewById(R.id.llParamSet).performClick();
+            DeviceSettingActivity again = next(settings, DeviceSettingActivity.class).get();
+            idleUntil(() -> !loading(again).isShowing());
+            assertEquals("9.0", text(again.findViewById(R.id.tvMoheTypeValue)));
+            assertEquals("2.0", text(again.findViewById(R.id.tvPmwWValue)));
+            assertEquals("7.0", text(again.findViewById(R.id.tvVValue)));
+            assertEquals(app.getString(R.string.right_nozzle), text(again.findViewById(R.id.tvNozzleValue)));
+            assertEquals(app.getString(R.string.print_mode_move), text(again.findViewById(R.id.tvPringMode)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
