@@ -89,10 +89,19 @@ public class CanvasView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
+        // A new measure of the same size keeps the bitmap; a new size copies the finished strokes
+        // over.
+        if (cacheBitmap != null && cacheBitmap.getWidth() == width && cacheBitmap.getHeight() == height) {
+            return;
+        }
+        Bitmap old = cacheBitmap;
         cacheBitmap = Bitmap.createBitmap(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec), Bitmap.Config.ARGB_8888);// 背景图
         cacheCanvas = new Canvas();
 
         cacheCanvas.setBitmap(cacheBitmap);
+        if (old != null) {
+            cacheCanvas.drawBitmap(old, 0, 0, bmpPaint);
+        }
     }
 
     public List<List<PathPoint>> getLinePoints() {
@@ -106,7 +115,7 @@ public class CanvasView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 第一点
-                linePoints = new ArrayList<>();
+                pathPoints = new ArrayList<>();
                 path.moveTo(x, y);
                 preX = x;
                 preY = y;
@@ -142,6 +151,7 @@ public class CanvasView extends View {
         if (cacheBitmap != null) {
             path.reset();
             cachePath.clear();
+            linePoints = new ArrayList<>();
             // CLEAR mode sets the pixels to fully transparent instead of painting over them. This
             // only runs once a bitmap exists, that is, after the first measure.
             cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

@@ -177,12 +177,29 @@ public class CanvasJobsTest extends AppTestBase {
         assertEquals(start + 5, size.getProgress());
         CanvasView canvas = dialog.findViewById(R.id.canvas);
         assertEquals(start + 5, canvas.paint.getStrokeWidth(), 0f);
+        // a stroke erased with the clear button takes its points with it
+        touch(canvas, MotionEvent.ACTION_DOWN, 40, 200);
+        touch(canvas, MotionEvent.ACTION_MOVE, 160, 210);
+        touch(canvas, MotionEvent.ACTION_UP, 160, 210);
+        assertEquals(1, canvas.getLinePoints().size());
+        dialog.findViewById(R.id.ivClear).performClick();
+        assertTrue(canvas.getLinePoints().isEmpty());
+        // a stroke stays through a new measure pass (a layout change, the keyboard)
+        touch(canvas, MotionEvent.ACTION_DOWN, 40, 200);
+        touch(canvas, MotionEvent.ACTION_MOVE, 160, 210);
+        touch(canvas, MotionEvent.ACTION_UP, 160, 210);
+        canvas.requestLayout();
+        idle();
+        assertTrue("stroke kept", has(canvas.getCacheBitmap(), Color.BLACK));
         draw(dialog);
         assertFalse(dialog.isShowing());
         ImagePrintView image = (ImagePrintView) group.getChildAt(0);
         assertEquals(2, image.getFrom());
         assertTrue("stroke drawn", has(image.getCurrent(), Color.BLACK));
-        assertFalse(image.getLinePoints().isEmpty());
+        // each stroke keeps its own points: down and one move, then down and two moves
+        assertEquals(2, image.getLinePoints().size());
+        assertEquals(2, image.getLinePoints().get(0).size());
+        assertEquals(3, image.getLinePoints().get(1).size());
         assertEquals("Dialog_OP", title(ShadowDialog.getLatestDialog()));
         assertEquals("[6]", types(group.packageBleData()));
     }
