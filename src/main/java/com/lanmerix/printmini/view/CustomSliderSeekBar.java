@@ -228,7 +228,10 @@ public class CustomSliderSeekBar extends SeekBar {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (isHorizontalScroll) {
+                // SeekBar's own handling sets the raw touch position on release (a tap moves the
+                // bar there); the progress is then snapped and reported like a drag.
+                boolean handled = super.onTouchEvent(event);
+                if (isHorizontalScroll || action == MotionEvent.ACTION_UP) {
                     // 释放时按步进值重新设置进度
                     int currentProgress = getProgress();
                     // Snaps the final progress again on release or cancel.
@@ -236,7 +239,7 @@ public class CustomSliderSeekBar extends SeekBar {
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);
                 isHorizontalScroll = false;
-                break;
+                return handled;
         }
 
         // Every event except DOWN still reaches SeekBar's own handling.

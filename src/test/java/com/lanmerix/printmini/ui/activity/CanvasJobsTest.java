@@ -119,6 +119,17 @@ public class CanvasJobsTest extends AppTestBase {
         slide(dialog, R.id.sbScale, 150);
         assertEquals(3 * w, shown(bar).getWidth());
 
+        // a tap at three quarters of the scale bar moves it there and scales the code with it
+        dialog.findViewById(R.id.rbStyle).performClick();
+        idle();
+        SeekBar scale = dialog.findViewById(R.id.sbScale);
+        assertTrue(scale.getWidth() > 0);
+        touch(scale, MotionEvent.ACTION_DOWN, scale.getWidth() * 0.75f, scale.getHeight() / 2f);
+        touch(scale, MotionEvent.ACTION_UP, scale.getWidth() * 0.75f, scale.getHeight() / 2f);
+        idle();
+        assertTrue(scale.getProgress() > 150);
+        assertEquals(scale.getProgress() / 100f, bar.getScale(), 1e-6f);
+
         assertEquals("[7]", types(group.packageBleData()));
     }
 
