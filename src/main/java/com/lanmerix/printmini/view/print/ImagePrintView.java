@@ -73,6 +73,10 @@ public class ImagePrintView extends IPrintView {
     private int color;
     private int from;
     private String uriStr;
+    /**
+     * Picasso holds a Target only weakly, so the one for the load in progress is kept here.
+     */
+    private Target target;
 
     public ImagePrintView(Context context) {
         super(context);
@@ -139,7 +143,7 @@ public class ImagePrintView extends IPrintView {
             }
             Picasso.get()
                     .load(path)
-                    .into(new Target() {
+                    .into(target = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap httpbitmap, Picasso.LoadedFrom from) {
                             // The fit and view update run on MainExecutor. A failed load is only
@@ -163,7 +167,7 @@ public class ImagePrintView extends IPrintView {
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                            Log.d("evan", e.getMessage());
+                            Log.d("evan", "onBitmapFailed: " + e.getMessage());
 
                         }
 
@@ -201,7 +205,7 @@ public class ImagePrintView extends IPrintView {
             Log.d("ImagePrintView", "net cache");
             Picasso.get()
                     .load(path)
-                    .into(new Target() {
+                    .into(target = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap httpbitmap, Picasso.LoadedFrom from) {
                             Log.d("TAG", "onBitmapLoaded: ");
@@ -354,7 +358,8 @@ public class ImagePrintView extends IPrintView {
     /**
      * Stores the raw inputs, where -1 means unset. The brightness offset is (br - 50) × 1.53: 50
      * gives 0, 100 gives +76.5, 0 gives -76.5. The contrast scale is (con + 50) / 100, so 50 gives
-     * 1, with a translate of 0.5. Brightness is applied first, then contrast.
+     * 1, with a translate of (1 - scale) × 127.5 that keeps mid-grey in place. Brightness is
+     * applied first, then contrast.
      */
     public void handleImageEffect(int con, int br) {
         contrast = con;
@@ -362,7 +367,7 @@ public class ImagePrintView extends IPrintView {
 
         float brightness = (br - 50) * 2 * 0.3f * 255 * 0.01f;
         float contrast = (con + 50) / 100f;
-        float translate = (1f - contrast) * .5f + .5f;
+        float translate = (1f - contrast) * .5f * 255f;
 
         // -1 means the value is not set; only the set effects are combined
         ColorMatrix matrix = br != -1 ? new ColorMatrix(new float[]{

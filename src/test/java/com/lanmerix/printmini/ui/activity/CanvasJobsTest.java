@@ -225,6 +225,10 @@ public class CanvasJobsTest extends AppTestBase {
 
         editor.findViewById(R.id.btnLightPlus).performClick();
         editor.findViewById(R.id.btnContrastMinus).performClick();
+        idle();
+        // the red quarter, lighter by 30.6 and then at contrast 0.8 about mid-grey:
+        // green (0 + 30.6) * 0.8 + 25.5
+        assertEquals(50, Color.green(shown(image).getPixel(3, 3)), 2);
         editor.findViewById(R.id.ivClockwise45).performClick();
         editor.findViewById(R.id.btnScalePlus).performClick();
         editor.findViewById(R.id.cbLrMirrorImage).performClick();
