@@ -144,11 +144,12 @@ public class RulerView extends View {
             // length, the step becomes 0 and every tick lands at the start.
             int iLen = (int) (mW / realWidth);
             metric = iLen / 10f;
-            // Runs once per whole cm with 10 ticks each: j 0 draws a long tick labelled i-1, j 5
-            // draws a middle tick, and the rest draw half-height ticks. The offset advances before
-            // each draw, so the first tick sits one step in from the edge.
-            for (int i = 1; i <= realWidth; i++) {
-                for (int j = 0; j < 10; j++) {
+            // Runs once per started cm with 10 ticks each, stopping at the last whole tenth of the
+            // length: j 0 draws a long tick labelled i-1, j 5 draws a middle tick, and the rest
+            // draw half-height ticks. The offset advances before each draw, so the first tick sits
+            // one step in from the edge.
+            for (int i = 1; i <= Math.ceil(realWidth); i++) {
+                for (int j = 0; j < 10 && (i - 1) * 10 + j < (int) (realWidth * 10); j++) {
                     offset += metric;
                     if (j == 0) {
                         canvas.drawText(""+(i - 1), offset - mPaint.measureText(""+(i - 1)) / 2,
@@ -161,7 +162,8 @@ public class RulerView extends View {
                     }
                 }
             }
-            // Closing tick after the loop. Its label is the float value, for example "4.0".
+            // Closing tick after the loop, at the last whole tenth. Its label is the float value,
+            // for example "4.0" or "4.5".
             offset += metric;
             drawWidth = (int)offset;
             canvas.drawText(""+realWidth, offset - mPaint.measureText(""+realWidth) / 2,
@@ -171,9 +173,9 @@ public class RulerView extends View {
             float mH = this.height;
             int iLen = (int) (mH / realHeight);
             metric = iLen / 10f;
-            // Draws cm times 10 plus 1 ticks, for example 41 for 4cm, so the labels run from 0 to
-            // 4 inside the loop. One more tick labelled with the float value follows.
-            int iCount = (int)(realHeight * 10 + 1);
+            // Draws cm times 10 ticks, for example 40 for 4cm, so the labels run from 0 to 3
+            // inside the loop. The closing tick, labelled with the float value, follows.
+            int iCount = (int)(realHeight * 10);
 
             int iCurrent = 1;
             for (int i = 0; i < iCount; i++) {

@@ -337,6 +337,10 @@ public class CanvasJobsTest extends AppTestBase {
         assertTrue(rule.getProgress() > 0);
         assertEquals(rule.getProgress(), main.findViewById(R.id.rvHRuler).getScrollX());
         assertEquals(rule.getProgress(), group.getScrollX());
+
+        // the vertical ruler of the 2.54 cm printer ends at its last whole tenth, 2.5
+        assertEquals(25, tenths(main.findViewById(R.id.rvVRuler)));
+
     }
 
     @Test
@@ -606,6 +610,45 @@ public class CanvasJobsTest extends AppTestBase {
                         && Math.abs(Color.blue(p) - Color.blue(colour)) < 8) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A vertical ruler's length as drawn, in tenths: from its first tick to its last, measured
+     * near its right edge (where only ticks are drawn) with the step of its first centimetre.
+     */
+    private static int tenths(View ruler) {
+        Bitmap shot = Bitmap.createBitmap(ruler.getWidth(), ruler.getHeight(), Bitmap.Config.ARGB_8888);
+        ruler.draw(new Canvas(shot));
+        int x = shot.getWidth() - 1;
+        while (x > 0 && !inked(shot, x, -1)) {
+            x--;
+        }
+        x -= 2;
+        List<Integer> starts = new ArrayList<>();
+        int last = -1;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            if (inked(shot, x, y)) {
+                if (y == 0 || !inked(shot, x, y - 1)) {
+                    starts.add(y);
+                }
+                last = y;
+            }
+        }
+        float step = (starts.get(10) - starts.get(0)) / 10f;
+        return Math.round((last - starts.get(0)) / step);
+    }
+
+    /** Whether the pixel (or, for y -1, any pixel of the column) is drawn. */
+    private static boolean inked(Bitmap shot, int x, int y) {
+        if (y >= 0) {
+            return Color.alpha(shot.getPixel(x, y)) > 0;
+        }
+        for (int i = 0; i < shot.getHeight(); i++) {
+            if (Color.alpha(shot.getPixel(x, i)) > 0) {
+                return true;
             }
         }
         return false;
