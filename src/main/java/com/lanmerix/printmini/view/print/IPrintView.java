@@ -269,8 +269,8 @@ public abstract class IPrintView extends FrameLayout {
 
     /**
      * Draws the whole view and then scales it by APP's getRadio. The handles and dashed border are
-     * included when they are shown. isSetWidth=true skips the off-edge crop. The final width is
-     * kept in oldW.
+     * included when they are shown. isSetWidth=true skips the off-edge crop; without it, a view
+     * lying wholly off the left or top edge gives null. The final width is kept in oldW.
      */
     public Bitmap getViewBitmap(boolean isSetWidth) {
 
@@ -300,6 +300,10 @@ public abstract class IPrintView extends FrameLayout {
             if(getLeft()<0||getTop()<0){
                 startX=getLeft()<0?Math.abs(getLeft()):0;
                 startY=getTop()<0?Math.abs(getTop()):0;
+                // Nothing is left of a view dragged off by its whole width or height.
+                if(startX>=viewBitmap.getWidth()||startY>=viewBitmap.getHeight()){
+                    return null;
+                }
                 int height=viewBitmap.getHeight()-startY;
                 // Bitmap.createBitmap rejects a zero or negative height, so at least one row is
                 // kept.
@@ -807,47 +811,47 @@ public abstract class IPrintView extends FrameLayout {
     public void alignCenterVertical(){
         int top = (mParentHeight-getMeasuredHeight())/2;
         setLeft(getLeft());
-        setTop(top);
+        offsetTopAndBottom(top-getTop());
         requestLayout();
     }
     public void alignCenterHorizontal(){
         int left = (mParentWidth-getMeasuredWidth())/2;
-        setLeft(left);
+        offsetLeftAndRight(left-getLeft());
         requestLayout();
     }
     public void alignLeft(){
-        setLeft(0);
+        offsetLeftAndRight(-getLeft());
         requestLayout();
     }
     public void alignTop(){
-        setTop(0);
+        offsetTopAndBottom(-getTop());
         requestLayout();
     }
     public void alignBottom(){
-        setTop(mParentHeight-getMeasuredHeight());
+        offsetTopAndBottom(mParentHeight-getMeasuredHeight()-getTop());
         requestLayout();
     }
     public void alignRight(){
-        setLeft(mParentWidth-getMeasuredWidth());
+        offsetLeftAndRight(mParentWidth-getMeasuredWidth()-getLeft());
         requestLayout();
     }
     /**
      * Moves the view by one pixel in parent coordinates.
      */
     public void moveLeft(){
-        setLeft(getLeft()-1);
+        offsetLeftAndRight(-1);
         requestLayout();
     }
     public void moveRight(){
-        setLeft(getLeft()+1);
+        offsetLeftAndRight(1);
         requestLayout();
     }
     public void moveTop(){
-        setTop(getTop()-1);
+        offsetTopAndBottom(-1);
         requestLayout();
     }
     public void moveBottom(){
-        setTop(getTop()+1);
+        offsetTopAndBottom(1);
         requestLayout();
     }
 
@@ -890,15 +894,15 @@ public abstract class IPrintView extends FrameLayout {
                 params= (LayoutParams) getLayoutParams();
 
                 ViewParent parent=getParent();
-                // A previously selected view is hidden and replaced as the selection only if it is
-                // a TextPrintView. This view's handles are shown in every case.
+                // A previously selected view hides its handles, and this view becomes the
+                // selection and shows its own.
                 if(parent instanceof PrintViewGroup){
                     PrintViewGroup printViewGroup= (PrintViewGroup) parent;
                     IPrintView childView=printViewGroup.getCurrentSelectedView();
-                    if(childView instanceof TextPrintView){
+                    if(childView!=null){
                         childView.hideChildOpView();
-                        printViewGroup.setSelectedView((IPrintView) IPrintView.this);
                     }
+                    printViewGroup.setSelectedView((IPrintView) IPrintView.this);
                     showChildOpView();
                 }
 

@@ -329,6 +329,15 @@ public class CanvasJobsTest extends AppTestBase {
         assertTrue(qr.getScale() > 1f);
         assertTrue(shown(qr).getWidth() > w);
 
+        // a long drag (no tap) of the other item makes it the selection with the handles
+        touch(bar, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(bar, MotionEvent.ACTION_MOVE, 150, 20);
+        touch(bar, MotionEvent.ACTION_UP, 150, 20);
+        idle();
+        assertSame(bar, group.getCurrentSelectedView());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.ivDelete).getVisibility());
+        assertEquals(View.GONE, qr.findViewById(R.id.ivDelete).getVisibility());
+
         // horizontal scroll moves the ruler and the canvas together
         SeekBar rule = main.findViewById(R.id.sbRule);
         assertTrue(rule.getMax() > 0);
@@ -341,6 +350,14 @@ public class CanvasJobsTest extends AppTestBase {
         // the vertical ruler of the 2.54 cm printer ends at its last whole tenth, 2.5
         assertEquals(25, tenths(main.findViewById(R.id.rvVRuler)));
 
+        // dragged wholly off the left edge, the code is left out of the print, which goes on
+        float off = 20 - qr.getRight() - 50;
+        touch(qr, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(qr, MotionEvent.ACTION_MOVE, off, 20);
+        touch(qr, MotionEvent.ACTION_UP, off, 20);
+        idle();
+        assertTrue(qr.getRight() < 0);
+        assertEquals("[7]", types(group.packageBleData()));
     }
 
     @Test

@@ -167,8 +167,17 @@ public class TextItemsTest extends AppTestBase {
         tap(dialog, R.id.ivMoveTop);
         assertEquals(0, item.getLeft());
         assertEquals(0, item.getTop());
-        tap(dialog, R.id.ivRightAlign);
-        tap(dialog, R.id.ivBottomAlign);
+        // an align or a move shifts the whole item: its size is the same before the next layout
+        int width = item.getWidth();
+        int height = item.getHeight();
+        dialog.findViewById(R.id.ivRightAlign).performClick();
+        dialog.findViewById(R.id.ivBottomAlign).performClick();
+        dialog.findViewById(R.id.ivMoveLeft).performClick();
+        dialog.findViewById(R.id.ivMoveTop).performClick();
+        assertEquals(width, item.getWidth());
+        assertEquals(height, item.getHeight());
+        tap(dialog, R.id.ivMoveRight);
+        tap(dialog, R.id.ivMoveBottom);
         assertEquals(w - item.getMeasuredWidth(), item.getLeft());
         assertEquals(h - item.getMeasuredHeight(), item.getTop());
         tap(dialog, R.id.ivHAlign);
