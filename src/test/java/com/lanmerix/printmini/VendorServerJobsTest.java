@@ -168,6 +168,10 @@ public class VendorServerJobsTest extends AppTestBase {
                 && mono.getPath().equals(((TextPrintView) printGroup(main).getChildAt(1)).getFontPath()));
         assertEquals("Serif", ((TextPrintView) printGroup(main).getChildAt(0)).getStrContent());
         assertTrue(serif.isFile() && mono.isFile());
+        // the date comes back as a time item in its stored format, so it prints as a date
+        TextPrintView date = (TextPrintView) printGroup(main).getChildAt(1);
+        assertTrue(date.isTime());
+        assertEquals("yyyy-MM-dd", date.getTimeFormatStr());
     }
 
     @Test

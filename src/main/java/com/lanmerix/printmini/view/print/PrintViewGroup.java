@@ -762,7 +762,8 @@ public class PrintViewGroup extends FrameLayout {
                 textPrintView.updateScale(info.getHeightPercent());
                 textPrintView.updateSpace(info.getSpace());
                 textPrintView.updateLineSpace(info.getLineHeight());
-                textPrintView.setTimeFormat(textPrintView.getTimeFormat());
+                textPrintView.setTime(true);
+                textPrintView.setTimeFormat(info.getTimeFormat());
                 if(!TextUtils.isEmpty(info.getNetPath())){
                     String temp;
                     if(info.getNetPath().startsWith("http")){
