@@ -32,8 +32,8 @@ public class UiUtils {
         void onFontSizeSelected(FontSizeItem item);
     }
     /**
-     * Lazily created. The popup, its list and the listener live in this one instance, so every
-     * caller shares and reuses the same popup.
+     * Lazily created. The popup, its list and the listener live in this one instance while the
+     * popup is open; a closed popup is dropped and built again for the next caller.
      */
     private static UiUtils instance;
 
@@ -148,10 +148,16 @@ public class UiUtils {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     true
             );
-            // The popup is built with the first anchor's context and then reused for later
-            // anchors.
+            // The popup is built with this anchor's context and kept until it closes.
             fontSizePopup.setBackgroundDrawable(new ColorDrawable(anchorView.getContext().getColor(R.color.color_333333)));
             fontSizePopup.setElevation(8f);
+            // Dropped once closed, so the screen whose context built it can be freed; the next
+            // showing builds it again.
+            fontSizePopup.setOnDismissListener(() -> {
+                fontSizePopup = null;
+                rvFontSize = null;
+                this.listener = null;
+            });
         }
         // 显示悬浮框（在按钮下方显示）
         if (rvFontSize != null) {
@@ -185,7 +191,7 @@ public class UiUtils {
             new FontSizeItem("", 72)
     );
     /**
-     * Null until the first showFontSizePopup call; it is set together with fontSizePopup.
+     * Null while no popup is open; it is set and dropped together with fontSizePopup.
      */
     RecyclerView rvFontSize;
     private PopupWindow fontSizePopup;

@@ -3,6 +3,7 @@ package com.lanmerix.printmini.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,12 +321,14 @@ public class TextItemsTest extends AppTestBase {
         main.findViewById(R.id.llTime).performClick();
         idle();
         tap(main.timeDialog, R.id.rbStyle);
-        pickFontSize(main.timeDialog, 10);
+        PopupWindow popup = pickFontSize(main.timeDialog, 10);
         assertEquals(10.5f, item(main.timeDialog).getTextSize(), 0f);
+        // built for this dialog: the closed one of the text dialog is not kept
+        assertSame(main.timeDialog.getContext(), popup.getContentView().getContext());
     }
 
     /** Opens the size list from the dialog's select button and taps its row at position. */
-    private static void pickFontSize(Dialog dialog, int position) {
+    private static PopupWindow pickFontSize(Dialog dialog, int position) {
         tap(dialog, R.id.ivFontSizeSelect);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -335,6 +338,7 @@ public class TextItemsTest extends AppTestBase {
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
         idle();
         assertFalse(popup.isShowing());
+        return popup;
     }
 
     private static int le16(byte[] b, int i) {
