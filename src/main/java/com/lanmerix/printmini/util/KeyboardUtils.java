@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * 键盘操作
  */
@@ -48,11 +51,10 @@ public class KeyboardUtils {
      */
     public static boolean isKeyboardShown(View view) {
         if (view == null) return false;
-        InputMethodManager imm = (InputMethodManager) view.getContext()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // isActive tells whether this view is the input method's current target, which can be true
-        // while the keyboard is not on screen.
-        return imm != null && imm.isActive(view);
+        // The keyboard's (IME) inset of the window tells whether it is on screen; the input
+        // method's isActive would only tell that this view is its target.
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
 }

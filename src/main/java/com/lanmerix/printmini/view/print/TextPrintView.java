@@ -330,8 +330,8 @@ public class TextPrintView extends IPrintView {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             content.setLayoutParams(layoutParams);
-            // Resets gravity to LEFT, which drops a centre set by updateCenter.
-            content.setGravity(Gravity.LEFT);
+            // Keeps a centre set by updateCenter.
+            content.setGravity(isCenter ? Gravity.CENTER : Gravity.LEFT);
         }else{
             ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
