@@ -120,6 +120,17 @@ public class CanvasJobsTest extends AppTestBase {
         slide(dialog, R.id.sbScale, 150);
         assertEquals(3 * w, shown(bar).getWidth());
 
+        // a tap at three quarters of the scale bar moves it there and scales the code with it
+        dialog.findViewById(R.id.rbStyle).performClick();
+        idle();
+        SeekBar scale = dialog.findViewById(R.id.sbScale);
+        assertTrue(scale.getWidth() > 0);
+        touch(scale, MotionEvent.ACTION_DOWN, scale.getWidth() * 0.75f, scale.getHeight() / 2f);
+        touch(scale, MotionEvent.ACTION_UP, scale.getWidth() * 0.75f, scale.getHeight() / 2f);
+        idle();
+        assertTrue(scale.getProgress() > 150);
+        assertEquals(scale.getProgress() / 100f, bar.getScale(), 1e-6f);
+
         assertEquals("[7]", types(group.packageBleData()));
     }
 
@@ -178,12 +189,29 @@ public class CanvasJobsTest extends AppTestBase {
         assertEquals(start + 5, size.getProgress());
         CanvasView canvas = dialog.findViewById(R.id.canvas);
         assertEquals(start + 5, canvas.paint.getStrokeWidth(), 0f);
+        // a stroke erased with the clear button takes its points with it
+        touch(canvas, MotionEvent.ACTION_DOWN, 40, 200);
+        touch(canvas, MotionEvent.ACTION_MOVE, 160, 210);
+        touch(canvas, MotionEvent.ACTION_UP, 160, 210);
+        assertEquals(1, canvas.getLinePoints().size());
+        dialog.findViewById(R.id.ivClear).performClick();
+        assertTrue(canvas.getLinePoints().isEmpty());
+        // a stroke stays through a new measure pass (a layout change, the keyboard)
+        touch(canvas, MotionEvent.ACTION_DOWN, 40, 200);
+        touch(canvas, MotionEvent.ACTION_MOVE, 160, 210);
+        touch(canvas, MotionEvent.ACTION_UP, 160, 210);
+        canvas.requestLayout();
+        idle();
+        assertTrue("stroke kept", has(canvas.getCacheBitmap(), Color.BLACK));
         draw(dialog);
         assertFalse(dialog.isShowing());
         ImagePrintView image = (ImagePrintView) group.getChildAt(0);
         assertEquals(2, image.getFrom());
         assertTrue("stroke drawn", has(image.getCurrent(), Color.BLACK));
-        assertFalse(image.getLinePoints().isEmpty());
+        // each stroke keeps its own points: down and one move, then down and two moves
+        assertEquals(2, image.getLinePoints().size());
+        assertEquals(2, image.getLinePoints().get(0).size());
+        assertEquals(3, image.getLinePoints().get(1).size());
         assertEquals("Dialog_OP", title(ShadowDialog.getLatestDialog()));
         assertEquals("[6]", types(group.packageBleData()));
     }
@@ -198,6 +226,10 @@ public class CanvasJobsTest extends AppTestBase {
 
         editor.findViewById(R.id.btnLightPlus).performClick();
         editor.findViewById(R.id.btnContrastMinus).performClick();
+        idle();
+        // the red quarter, lighter by 30.6 and then at contrast 0.8 about mid-grey:
+        // green (0 + 30.6) * 0.8 + 25.5
+        assertEquals(50, Color.green(shown(image).getPixel(3, 3)), 2);
         editor.findViewById(R.id.ivClockwise45).performClick();
         editor.findViewById(R.id.btnScalePlus).performClick();
         editor.findViewById(R.id.cbLrMirrorImage).performClick();
@@ -298,6 +330,15 @@ public class CanvasJobsTest extends AppTestBase {
         assertTrue(qr.getScale() > 1f);
         assertTrue(shown(qr).getWidth() > w);
 
+        // a long drag (no tap) of the other item makes it the selection with the handles
+        touch(bar, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(bar, MotionEvent.ACTION_MOVE, 150, 20);
+        touch(bar, MotionEvent.ACTION_UP, 150, 20);
+        idle();
+        assertSame(bar, group.getCurrentSelectedView());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.ivDelete).getVisibility());
+        assertEquals(View.GONE, qr.findViewById(R.id.ivDelete).getVisibility());
+
         // horizontal scroll moves the ruler and the canvas together
         SeekBar rule = main.findViewById(R.id.sbRule);
         assertTrue(rule.getMax() > 0);
@@ -306,6 +347,18 @@ public class CanvasJobsTest extends AppTestBase {
         assertTrue(rule.getProgress() > 0);
         assertEquals(rule.getProgress(), main.findViewById(R.id.rvHRuler).getScrollX());
         assertEquals(rule.getProgress(), group.getScrollX());
+
+        // the vertical ruler of the 2.54 cm printer ends at its last whole tenth, 2.5
+        assertEquals(25, tenths(main.findViewById(R.id.rvVRuler)));
+
+        // dragged wholly off the left edge, the code is left out of the print, which goes on
+        float off = 20 - qr.getRight() - 50;
+        touch(qr, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(qr, MotionEvent.ACTION_MOVE, off, 20);
+        touch(qr, MotionEvent.ACTION_UP, off, 20);
+        idle();
+        assertTrue(qr.getRight() < 0);
+        assertEquals("[7]", types(group.packageBleData()));
     }
 
     @Test
@@ -595,6 +648,45 @@ public class CanvasJobsTest extends AppTestBase {
                         && Math.abs(Color.blue(p) - Color.blue(colour)) < 8) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A vertical ruler's length as drawn, in tenths: from its first tick to its last, measured
+     * near its right edge (where only ticks are drawn) with the step of its first centimetre.
+     */
+    private static int tenths(View ruler) {
+        Bitmap shot = Bitmap.createBitmap(ruler.getWidth(), ruler.getHeight(), Bitmap.Config.ARGB_8888);
+        ruler.draw(new Canvas(shot));
+        int x = shot.getWidth() - 1;
+        while (x > 0 && !inked(shot, x, -1)) {
+            x--;
+        }
+        x -= 2;
+        List<Integer> starts = new ArrayList<>();
+        int last = -1;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            if (inked(shot, x, y)) {
+                if (y == 0 || !inked(shot, x, y - 1)) {
+                    starts.add(y);
+                }
+                last = y;
+            }
+        }
+        float step = (starts.get(10) - starts.get(0)) / 10f;
+        return Math.round((last - starts.get(0)) / step);
+    }
+
+    /** Whether the pixel (or, for y -1, any pixel of the column) is drawn. */
+    private static boolean inked(Bitmap shot, int x, int y) {
+        if (y >= 0) {
+            return Color.alpha(shot.getPixel(x, y)) > 0;
+        }
+        for (int i = 0; i < shot.getHeight(); i++) {
+            if (Color.alpha(shot.getPixel(x, i)) > 0) {
+                return true;
             }
         }
         return false;

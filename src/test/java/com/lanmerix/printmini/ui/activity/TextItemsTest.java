@@ -3,6 +3,7 @@ package com.lanmerix.printmini.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,8 +168,17 @@ public class TextItemsTest extends AppTestBase {
         tap(dialog, R.id.ivMoveTop);
         assertEquals(0, item.getLeft());
         assertEquals(0, item.getTop());
-        tap(dialog, R.id.ivRightAlign);
-        tap(dialog, R.id.ivBottomAlign);
+        // an align or a move shifts the whole item: its size is the same before the next layout
+        int width = item.getWidth();
+        int height = item.getHeight();
+        dialog.findViewById(R.id.ivRightAlign).performClick();
+        dialog.findViewById(R.id.ivBottomAlign).performClick();
+        dialog.findViewById(R.id.ivMoveLeft).performClick();
+        dialog.findViewById(R.id.ivMoveTop).performClick();
+        assertEquals(width, item.getWidth());
+        assertEquals(height, item.getHeight());
+        tap(dialog, R.id.ivMoveRight);
+        tap(dialog, R.id.ivMoveBottom);
         assertEquals(w - item.getMeasuredWidth(), item.getLeft());
         assertEquals(h - item.getMeasuredHeight(), item.getTop());
         tap(dialog, R.id.ivHAlign);
@@ -311,12 +321,14 @@ public class TextItemsTest extends AppTestBase {
         main.findViewById(R.id.llTime).performClick();
         idle();
         tap(main.timeDialog, R.id.rbStyle);
-        pickFontSize(main.timeDialog, 10);
+        PopupWindow popup = pickFontSize(main.timeDialog, 10);
         assertEquals(10.5f, item(main.timeDialog).getTextSize(), 0f);
+        // built for this dialog: the closed one of the text dialog is not kept
+        assertSame(main.timeDialog.getContext(), popup.getContentView().getContext());
     }
 
     /** Opens the size list from the dialog's select button and taps its row at position. */
-    private static void pickFontSize(Dialog dialog, int position) {
+    private static PopupWindow pickFontSize(Dialog dialog, int position) {
         tap(dialog, R.id.ivFontSizeSelect);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -326,6 +338,7 @@ public class TextItemsTest extends AppTestBase {
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
         idle();
         assertFalse(popup.isShowing());
+        return popup;
     }
 
     private static int le16(byte[] b, int i) {
