@@ -1355,14 +1355,19 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
         return result;
     }
 
+    /** Posts wifiInfoRetry a second from now, in place of one already waiting. */
+    private void askWifiDeviceInfoAgain() {
+        binding.getRoot().removeCallbacks(wifiInfoRetry);
+        binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+    }
+
     public void getWifiDeviceInfo() {
         if ("PrintMini".equals(APP.getInstance().getLocalDevice().getDeviceName())) {
             Request r1 = new Request.Builder().url(APP.PRINT_MINI_URL + "/config?nocache=" + System.currentTimeMillis()).build();
             okHttpClient.newCall(r1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    binding.getRoot().removeCallbacks(wifiInfoRetry);
-                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                    askWifiDeviceInfoAgain();
                 }
 
                 @Override
@@ -1406,8 +1411,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            binding.getRoot().removeCallbacks(wifiInfoRetry);
-                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                            askWifiDeviceInfoAgain();
                         }
                     }
                 }
@@ -1417,8 +1421,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    binding.getRoot().removeCallbacks(wifiInfoRetry);
-                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                    askWifiDeviceInfoAgain();
                 }
 
                 @Override
@@ -1447,8 +1450,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            binding.getRoot().removeCallbacks(wifiInfoRetry);
-                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                            askWifiDeviceInfoAgain();
                         }
                     }
                 }
@@ -1457,8 +1459,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    binding.getRoot().removeCallbacks(wifiInfoRetry);
-                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                    askWifiDeviceInfoAgain();
                 }
 
                 @Override
@@ -1498,8 +1499,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            binding.getRoot().removeCallbacks(wifiInfoRetry);
-                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                            askWifiDeviceInfoAgain();
                         }
                     }
                 }
@@ -1509,8 +1509,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             okHttpClient.newCall(request2).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    binding.getRoot().removeCallbacks(wifiInfoRetry);
-                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                    askWifiDeviceInfoAgain();
                 }
 
                 @Override
@@ -1538,8 +1537,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            binding.getRoot().removeCallbacks(wifiInfoRetry);
-                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                            askWifiDeviceInfoAgain();
                         }
                     }
                 }

@@ -2261,6 +2261,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
         }
     }
 
+    /** Posts wifiInfoRetry a second from now, in place of one already waiting. */
+    private void askWifiDeviceInfoAgain() {
+        binding.getRoot().removeCallbacks(wifiInfoRetry);
+        binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+    }
+
 
     /**
      * Reads the battery state directly from the connected Wi‑Fi printer and updates the icon on
@@ -2275,8 +2281,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    binding.getRoot().removeCallbacks(wifiInfoRetry);
-                    binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                    askWifiDeviceInfoAgain();
                 }
 
                 @Override
@@ -2307,8 +2312,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            binding.getRoot().removeCallbacks(wifiInfoRetry);
-                            binding.getRoot().postDelayed(wifiInfoRetry, 1000);
+                            askWifiDeviceInfoAgain();
                         }
                     }
                 }

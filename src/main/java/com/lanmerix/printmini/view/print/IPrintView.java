@@ -305,9 +305,6 @@ public abstract class IPrintView extends FrameLayout {
                     return null;
                 }
                 int height=viewBitmap.getHeight()-startY;
-                // Bitmap.createBitmap rejects a zero or negative height, so at least one row is
-                // kept.
-                height=height<=0?1:height;
                 viewBitmap=Bitmap.createBitmap(viewBitmap,startX,startY,viewBitmap.getWidth()-startX,height);
             }
         }

@@ -1099,10 +1099,17 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
     }
 
     /**
+     * True for a font list answer that comes too late: its category is in cache already (a second
+     * answer for it) or another tab is selected.
+     */
+    private boolean isLateFontList(int id) {
+        return cache.containsKey(id) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != id;
+    }
+
+    /**
      * Fills the shared fonts list for one category. A category already in cache is shown from
      * memory with no request. Otherwise the server is asked, and on failure the rows saved earlier
-     * by LitePal are used instead. An answer is not shown once its category is in cache (a second
-     * answer for it) or another tab is selected.
+     * by LitePal are used instead. A late answer (see isLateFontList) is not shown.
      */
     private void getFontList(int id) {
         if (cache.containsKey(id)) {
@@ -1125,7 +1132,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                 .enqueue(new AbstractCallback2<List<ResourceItem>>() {
                     @Override
                     public void onError(NetException exception) {
-                        if (cache.containsKey(id) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != id) {
+                        if (isLateFontList(id)) {
                             return;
                         }
                         List<ResourceItem> cacheDatas = LitePal.where("resourcecategoryid=?", id + "").find(ResourceItem.class);
@@ -1173,7 +1180,7 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
                                 LitePal.saveAll(data);
                             }
                         });
-                        if (cache.containsKey(id) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != id) {
+                        if (isLateFontList(id)) {
                             return;
                         }
                         int size = fonts.size();

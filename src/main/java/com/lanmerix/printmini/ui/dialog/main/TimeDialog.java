@@ -739,6 +739,14 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
         wheelView.setDividerType(WheelView.DividerType.WRAP);
     }
 
+    /**
+     * True for a font list answer that comes too late: its category is in cache already (a second
+     * answer for it) or another tab is selected.
+     */
+    private boolean isLateFontList(int categoryId) {
+        return cache.containsKey(categoryId) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != categoryId;
+    }
+
     private void getFontList(int categoryId) {
         if(cache.containsKey(categoryId)){
             int len = fonts.size();
@@ -752,7 +760,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
             NetManager.getInstance().getApiService(ApiService.class).getResourceItems(NetManager.getInstance().createJsonBody(map)).enqueue(new AbstractCallback2<List<ResourceItem>>() {
                 @Override
                 public void onError(NetException e) {
-                    if(cache.containsKey(categoryId) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != categoryId){
+                    if(isLateFontList(categoryId)){
                         return;
                     }
                     List<ResourceItem> list = LitePal.where("resourcecategoryid=?",categoryId+"").find(ResourceItem.class);
@@ -782,8 +790,7 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
                             LitePal.saveAll(data);
                         }
                     });
-                    // A second answer for a category already shown, or one for a tab left since, is not shown
-                    if(cache.containsKey(categoryId) || fontCategories.get(binding.tbFonts.getSelectedTabPosition()).getResourceCategoryId() != categoryId){
+                    if(isLateFontList(categoryId)){
                         return;
                     }
                     int len = fonts.size();
