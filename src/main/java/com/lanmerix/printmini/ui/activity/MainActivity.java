@@ -924,28 +924,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 LogUtils.e("evan---"+view.getPrintType());
                 // Editor dialogs are cached in APP by item uid.
                 if (APP.getInstance().getDialogs().containsKey(uid)) {
-
-                    switch (view.getPrintType()) {
-                        case CANVAS:
-
-                            break;
-                        case IMG:
-
-                            break;
-                        case TEXT:
-                            TextPrintView textPrintView = (TextPrintView) view;
-                            textPrintView.getTextType();
-                            break;
-                        case BAR_CODE:
-                            BarCodePrintView barCodePrintView = (BarCodePrintView) view;
-                            break;
-                        case QR_CODE:
-                            QRCodePrintView qrCodePrintView = (QRCodePrintView) view;
-                            break;
-                        case TIME:
-                            TextPrintView textPrintView2 = (TextPrintView) view;
-                            break;
-                    }
                     APP.getInstance().getDialogs().get(uid).show();
                 } else {
                     switch (view.getPrintType()) {
