@@ -935,19 +935,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             canvasDialog.show();
                             break;
                         case IMG:
-                            BaseDialog<?> brushDialog = new ImageOpDialog(MainActivity.this, uid);
+                            ImageOpDialog imageOpDialog = new ImageOpDialog(MainActivity.this, uid);
                             ImagePrintView imagePrintView = (ImagePrintView) view;
-                            ((ImageOpDialog) brushDialog).setCbCreateEvent(false);
-                            brushDialog.show();
+                            imageOpDialog.setCbCreateEvent(false);
+                            imageOpDialog.show();
                             // Seeded before the callback is set, so the seeding sends no events
                             // back to the item (the mirror events toggle).
-                            ((ImageOpDialog) brushDialog).setLight(imagePrintView.getBrightness());
-                            ((ImageOpDialog) brushDialog).setContrast(imagePrintView.getContrast());
-                            ((ImageOpDialog) brushDialog).setRoate(imagePrintView.getDegree());
-                            ((ImageOpDialog) brushDialog).updateScale(imagePrintView.getScale());
-                            ((ImageOpDialog) brushDialog).setLr(imagePrintView.isH());
-                            ((ImageOpDialog) brushDialog).setUd(imagePrintView.isV());
-                            ((ImageOpDialog) brushDialog).setCallback(MainActivity.this);
+                            imageOpDialog.setLight(imagePrintView.getBrightness());
+                            imageOpDialog.setContrast(imagePrintView.getContrast());
+                            imageOpDialog.setRoate(imagePrintView.getDegree());
+                            imageOpDialog.updateScale(imagePrintView.getScale());
+                            imageOpDialog.setLr(imagePrintView.isH());
+                            imageOpDialog.setUd(imagePrintView.isV());
+                            imageOpDialog.setCallback(MainActivity.this);
                             break;
                         case TEXT:
                             TextPrintView textPrintView = (TextPrintView) view;
@@ -956,8 +956,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             // argument of updateText in OnDialogCallBack. Counters (type 2) open
                             // no dialog from here.
                             if (textPrintView.getTextType() == 1) {
-                                BaseDialog<?> textDialog = new TextDialog(MainActivity.this, uid);
-                                ((TextDialog) textDialog).setText(textPrintView.getStrContent());
+                                TextDialog textDialog = new TextDialog(MainActivity.this, uid);
+                                textDialog.setText(textPrintView.getStrContent());
                                 textDialog.setCallback(MainActivity.this);
                                 textDialog.setCbCreateEvent(false);
                                 textDialog.show();
@@ -972,18 +972,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             }
                             break;
                         case BAR_CODE:
-                            BaseDialog<?> barCodeDialog = new BarCodeDialog(MainActivity.this, uid);
+                            BarCodeDialog barCodeDialog = new BarCodeDialog(MainActivity.this, uid);
                             BarCodePrintView barCodePrintView = (BarCodePrintView) view;
-                            ((BarCodeDialog) barCodeDialog).setText(barCodePrintView.getStrContent());
-                            ((BarCodeDialog) barCodeDialog).setInitShowText(barCodePrintView.isShowText());
+                            barCodeDialog.setText(barCodePrintView.getStrContent());
+                            barCodeDialog.setInitShowText(barCodePrintView.isShowText());
                             barCodeDialog.setCallback(MainActivity.this);
                             barCodeDialog.setCbCreateEvent(false);
                             barCodeDialog.show();
                             break;
                         case QR_CODE:
-                            BaseDialog<?> qrCodeDialog = new QrCodeDialog(MainActivity.this, uid);
+                            QrCodeDialog qrCodeDialog = new QrCodeDialog(MainActivity.this, uid);
                             QRCodePrintView qrCodePrintView = (QRCodePrintView) view;
-                            ((QrCodeDialog) qrCodeDialog).setText(qrCodePrintView.getStrContent());
+                            qrCodeDialog.setText(qrCodePrintView.getStrContent());
                             qrCodeDialog.setCallback(MainActivity.this);
                             qrCodeDialog.setCbCreateEvent(false);
                             qrCodeDialog.show();
