@@ -1337,7 +1337,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000 && data != null) {
-            data.getData();
             Uri uri = null;
             try {
                 uri = data.getData();
