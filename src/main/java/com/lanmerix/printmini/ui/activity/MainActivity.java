@@ -1366,8 +1366,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
         // 设置保存后的图片的质量为最高 100
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(100);
-        options.setFreeStyleCropEnabled(true);
-        options.setCompressionQuality(100);
         options.setFreeStyleCropEnabled(true); // 是否可自由拖动剪裁框
         options.setShowCropGrid(true); // 是否显示裁剪网格
         UCrop.of(uri, Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
