@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 // the visible canvas.
                 binding.printGroup.showOpView();
                 // 截取内容
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
+                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
                 File file = new File(AppPathManager.getAppLocalCacheResource(), System.currentTimeMillis() + ".png");
                 if (file.exists()) {
                     try {
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         e.printStackTrace();
                     }
                 }
-                FileHelper.bitmapToFile(file, bitmap1);
+                FileHelper.bitmapToFile(file, cropped);
                 bitmap.recycle();
                 // The loading dialog stays up until one of the request callbacks below ends the
                 // flow.
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                     toast("收藏失败");
                     return;
                 }
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
+                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
                 // The full snapshot is released once the cropped copy exists. The crop itself is
                 // released after it has been written to disk.
                 bitmap.recycle();
@@ -646,8 +646,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         e.printStackTrace();
                     }
                 }
-                FileHelper.bitmapToFile(file, bitmap1);
-                bitmap1.recycle();
+                FileHelper.bitmapToFile(file, cropped);
+                cropped.recycle();
                 // The .collect file refers to the preview PNG by absolute path, so the two files
                 // belong together.
                 infos.setPath(file.getPath());
