@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 // the visible canvas.
                 binding.printGroup.showOpView();
                 // 截取内容
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
+                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, Math.min(binding.printGroup.getMaxWidth(), bitmap.getWidth()), bitmap.getHeight());
                 File file = new File(AppPathManager.getAppLocalCacheResource(), System.currentTimeMillis() + ".png");
                 if (file.exists()) {
                     try {
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         e.printStackTrace();
                     }
                 }
-                FileHelper.bitmapToFile(file, bitmap1);
+                FileHelper.bitmapToFile(file, cropped);
                 bitmap.recycle();
                 // The loading dialog stays up until one of the request callbacks below ends the
                 // flow.
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                     toast("收藏失败");
                     return;
                 }
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
+                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, binding.printGroup.getMaxWidth(), bitmap.getHeight());
                 // The full snapshot is released once the cropped copy exists. The crop itself is
                 // released after it has been written to disk.
                 bitmap.recycle();
@@ -646,8 +646,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                         e.printStackTrace();
                     }
                 }
-                FileHelper.bitmapToFile(file, bitmap1);
-                bitmap1.recycle();
+                FileHelper.bitmapToFile(file, cropped);
+                cropped.recycle();
                 // The .collect file refers to the preview PNG by absolute path, so the two files
                 // belong together.
                 infos.setPath(file.getPath());
@@ -924,28 +924,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                 LogUtils.e("evan---"+view.getPrintType());
                 // Editor dialogs are cached in APP by item uid.
                 if (APP.getInstance().getDialogs().containsKey(uid)) {
-
-                    switch (view.getPrintType()) {
-                        case CANVAS:
-
-                            break;
-                        case IMG:
-
-                            break;
-                        case TEXT:
-                            TextPrintView textPrintView = (TextPrintView) view;
-                            textPrintView.getTextType();
-                            break;
-                        case BAR_CODE:
-                            BarCodePrintView barCodePrintView = (BarCodePrintView) view;
-                            break;
-                        case QR_CODE:
-                            QRCodePrintView qrCodePrintView = (QRCodePrintView) view;
-                            break;
-                        case TIME:
-                            TextPrintView textPrintView2 = (TextPrintView) view;
-                            break;
-                    }
                     APP.getInstance().getDialogs().get(uid).show();
                 } else {
                     switch (view.getPrintType()) {
@@ -957,19 +935,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             canvasDialog.show();
                             break;
                         case IMG:
-                            BaseDialog<?> brushDialog = new ImageOpDialog(MainActivity.this, uid);
+                            ImageOpDialog imageOpDialog = new ImageOpDialog(MainActivity.this, uid);
                             ImagePrintView imagePrintView = (ImagePrintView) view;
-                            ((ImageOpDialog) brushDialog).setCbCreateEvent(false);
-                            brushDialog.show();
+                            imageOpDialog.setCbCreateEvent(false);
+                            imageOpDialog.show();
                             // Seeded before the callback is set, so the seeding sends no events
                             // back to the item (the mirror events toggle).
-                            ((ImageOpDialog) brushDialog).setLight(imagePrintView.getBrightness());
-                            ((ImageOpDialog) brushDialog).setContrast(imagePrintView.getContrast());
-                            ((ImageOpDialog) brushDialog).setRoate(imagePrintView.getDegree());
-                            ((ImageOpDialog) brushDialog).updateScale(imagePrintView.getScale());
-                            ((ImageOpDialog) brushDialog).setLr(imagePrintView.isH());
-                            ((ImageOpDialog) brushDialog).setUd(imagePrintView.isV());
-                            ((ImageOpDialog) brushDialog).setCallback(MainActivity.this);
+                            imageOpDialog.setLight(imagePrintView.getBrightness());
+                            imageOpDialog.setContrast(imagePrintView.getContrast());
+                            imageOpDialog.setRoate(imagePrintView.getDegree());
+                            imageOpDialog.updateScale(imagePrintView.getScale());
+                            imageOpDialog.setLr(imagePrintView.isH());
+                            imageOpDialog.setUd(imagePrintView.isV());
+                            imageOpDialog.setCallback(MainActivity.this);
                             break;
                         case TEXT:
                             TextPrintView textPrintView = (TextPrintView) view;
@@ -978,8 +956,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             // argument of updateText in OnDialogCallBack. Counters (type 2) open
                             // no dialog from here.
                             if (textPrintView.getTextType() == 1) {
-                                BaseDialog<?> textDialog = new TextDialog(MainActivity.this, uid);
-                                ((TextDialog) textDialog).setText(textPrintView.getStrContent());
+                                TextDialog textDialog = new TextDialog(MainActivity.this, uid);
+                                textDialog.setText(textPrintView.getStrContent());
                                 textDialog.setCallback(MainActivity.this);
                                 textDialog.setCbCreateEvent(false);
                                 textDialog.show();
@@ -994,18 +972,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
                             }
                             break;
                         case BAR_CODE:
-                            BaseDialog<?> barCodeDialog = new BarCodeDialog(MainActivity.this, uid);
+                            BarCodeDialog barCodeDialog = new BarCodeDialog(MainActivity.this, uid);
                             BarCodePrintView barCodePrintView = (BarCodePrintView) view;
-                            ((BarCodeDialog) barCodeDialog).setText(barCodePrintView.getStrContent());
-                            ((BarCodeDialog) barCodeDialog).setInitShowText(barCodePrintView.isShowText());
+                            barCodeDialog.setText(barCodePrintView.getStrContent());
+                            barCodeDialog.setInitShowText(barCodePrintView.isShowText());
                             barCodeDialog.setCallback(MainActivity.this);
                             barCodeDialog.setCbCreateEvent(false);
                             barCodeDialog.show();
                             break;
                         case QR_CODE:
-                            BaseDialog<?> qrCodeDialog = new QrCodeDialog(MainActivity.this, uid);
+                            QrCodeDialog qrCodeDialog = new QrCodeDialog(MainActivity.this, uid);
                             QRCodePrintView qrCodePrintView = (QRCodePrintView) view;
-                            ((QrCodeDialog) qrCodeDialog).setText(qrCodePrintView.getStrContent());
+                            qrCodeDialog.setText(qrCodePrintView.getStrContent());
                             qrCodeDialog.setCallback(MainActivity.this);
                             qrCodeDialog.setCbCreateEvent(false);
                             qrCodeDialog.show();
@@ -1359,7 +1337,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000 && data != null) {
-            data.getData();
             Uri uri = null;
             try {
                 uri = data.getData();
@@ -1388,8 +1365,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements D
         options.setHideBottomControls(true);            // 设置是否显示底部控件
         // 设置保存后的图片的质量为最高 100
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.setCompressionQuality(100);
-        options.setFreeStyleCropEnabled(true);
         options.setCompressionQuality(100);
         options.setFreeStyleCropEnabled(true); // 是否可自由拖动剪裁框
         options.setShowCropGrid(true); // 是否显示裁剪网格
