@@ -1274,28 +1274,28 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
 
     // Reads the printer parameters; when the device answers 10 the data is fetched in chunks and CRC-confirmed
     private BleResult bleGetDeviceInfo() {
-        BleResult bleResult = BlePrintHelper.getInstance().sendAndRecv((byte) 5, null);
+        BleResult bleResult = BlePrintHelper.getInstance().sendAndRecv(BlePrintHelper.COMM_FUNCTION_PARAMS_GET, null);
         BleResult result = new BleResult();
         if (bleResult.mRes == 0) {
             if (bleResult.mData == null || bleResult.mData.length < 4) {
-                result.mRes = 0x209;
+                result.mRes = BlePrintHelper.mErrorIllegal;
                 return result;
             }
             int buflen = HexHelper.bytesToInt(bleResult.mData, 0);
             if (buflen < 0 || buflen > bleResult.mData.length - 4) {
-                result.mRes = 0x209;
+                result.mRes = BlePrintHelper.mErrorIllegal;
                 return result;
             }
             result.mData = new byte[buflen];
             System.arraycopy(bleResult.mData, 4, result.mData, 0, buflen);
             result.mRes = 0;
-        } else if (bleResult.mRes == 10) {
+        } else if (bleResult.mRes == BlePrintHelper.mErrorRmtFileFragment) {
             byte[] txbuf = {-1, -1, -1, -1};
-            bleResult = BlePrintHelper.getInstance().sendAndRecv((byte) 5, txbuf);
+            bleResult = BlePrintHelper.getInstance().sendAndRecv(BlePrintHelper.COMM_FUNCTION_PARAMS_GET, txbuf);
             if (bleResult.mData != null && bleResult.mData.length >= 4) {
                 int buflen = HexHelper.bytesToInt(bleResult.mData, 0);
                 if (buflen < 0) {
-                    result.mRes = 0x209;
+                    result.mRes = BlePrintHelper.mErrorIllegal;
                     return result;
                 }
                 int fcs = CrcHelper.NativeCalcCRC32(-1, bleResult.mData, 0, 4);
@@ -1312,20 +1312,20 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                     tx[6] = (byte) (rlen >> 16);
                     tx[7] = (byte) (rlen >> 24);
 
-                    bleResult = BlePrintHelper.getInstance().sendAndRecv((byte) 5, tx);
+                    bleResult = BlePrintHelper.getInstance().sendAndRecv(BlePrintHelper.COMM_FUNCTION_PARAMS_GET, tx);
                     if (bleResult.mRes != 0) {
                         result.mRes = bleResult.mRes;
                         return result;
                     }
 
                     if (bleResult.mData == null || bleResult.mData.length < 9) {
-                        result.mRes = 0x209;
+                        result.mRes = BlePrintHelper.mErrorIllegal;
                         return result;
                     }
                     int rxlen = HexHelper.bytesToInt(bleResult.mData, 4);
                     if ((bleResult.mData[0] != tx[0]) || (bleResult.mData[1] != tx[1]) || (bleResult.mData[2] != tx[2]) || (bleResult.mData[3] != tx[3]) ||
                             (rxlen <= 0) || (rxlen > rlen) || (bleResult.mData.length - 8 < rxlen)) {
-                        result.mRes = 0x20A;
+                        result.mRes = BlePrintHelper.mErrorFile;
                         return result;
                     }
                     System.arraycopy(bleResult.mData, 8, result.mData, offset, rxlen);
@@ -1340,14 +1340,14 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                 tx[5] = (byte) (fcs >> 8);
                 tx[6] = (byte) (fcs >> 16);
                 tx[7] = (byte) (fcs >> 24);
-                bleResult = BlePrintHelper.getInstance().sendAndRecv((byte) 5, tx);
+                bleResult = BlePrintHelper.getInstance().sendAndRecv(BlePrintHelper.COMM_FUNCTION_PARAMS_GET, tx);
                 if (bleResult.mRes != 0) {
-                    result.mRes = 0x20A;
+                    result.mRes = BlePrintHelper.mErrorFile;
                 } else {
                     result.mRes = 0;
                 }
             } else {
-                result.mRes = 0x209;
+                result.mRes = BlePrintHelper.mErrorIllegal;
             }
         } else {
             result.mRes = bleResult.mRes;
