@@ -914,8 +914,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
         binding.ivAddV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                float pulsewidth = config.getAlermvoltage();
-                float i = (float) (pulsewidth / 1000 + 1f);
+                float alermvoltage = config.getAlermvoltage();
+                float i = (float) (alermvoltage / 1000 + 1f);
                 if (i >= 20.0f) {
                     i = 20.0f;
                 }
@@ -1470,8 +1470,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                         try {
                             JSONObject jsonObject = new JSONObject(responseBodyStr);
                             if (jsonObject.has("app_conf")) {
-                                String wifiStr = jsonObject.getString("app_conf");
-                                String[] s = wifiStr.split("&");
+                                String appConfStr = jsonObject.getString("app_conf");
+                                String[] s = appConfStr.split("&");
                                 if (s != null && s.length == 5) {
                                     String c_order = s[2].split("=")[1];
                                     String c_width = s[3].split("=")[1];
@@ -1519,8 +1519,8 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
                         try {
                             JSONObject jsonObject = new JSONObject(responseBodyStr);
                             if (jsonObject.has("conf")) {
-                                String wifiStr = jsonObject.getString("conf");
-                                String[] s = wifiStr.split("&");
+                                String confStr = jsonObject.getString("conf");
+                                String[] s = confStr.split("&");
                                 if (s != null && s.length == 4) {
                                     String buzzer = s[2].split("=")[1];
                                     MainExecutor.getInstance().execute(new Runnable() {
