@@ -145,8 +145,8 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
         binding.rvDevices.setAdapter(new AbstractCommonAdapter<BleDevice>(mDevices, this, R.layout.item_ble) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, BleDevice data, int index) {
-                TextView tvName = (TextView) baseViewHolder.findView(R.id.tvName);
-                EffectColorButton effectColorButton = (EffectColorButton) baseViewHolder.findView(R.id.tvStatus);
+                TextView tvName = baseViewHolder.findView(R.id.tvName);
+                EffectColorButton effectColorButton = baseViewHolder.findView(R.id.tvStatus);
                 tvName.setText(data.getName());
                 LogUtils.e("debug---------convert------" + data.getMac());
                 // Binding a connected row records it in mCurrentConnectedBleDevice, which the

@@ -901,7 +901,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             @Override
             public void onClick(View v) {
                 float alermvoltage = config.getAlermvoltage();
-                float i = (float) (alermvoltage / 1000 - 1f);
+                float i = alermvoltage / 1000 - 1f;
                 if (i <= 3.0f) {
                     i = 3.0f;
                 }
@@ -915,7 +915,7 @@ public class DeviceSettingActivity extends BaseActivity<ActivityDeviceSettingBin
             @Override
             public void onClick(View v) {
                 float alermvoltage = config.getAlermvoltage();
-                float i = (float) (alermvoltage / 1000 + 1f);
+                float i = alermvoltage / 1000 + 1f;
                 if (i >= 20.0f) {
                     i = 20.0f;
                 }

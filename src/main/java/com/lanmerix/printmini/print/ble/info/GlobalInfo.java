@@ -92,7 +92,7 @@ public class GlobalInfo {
         byte[] res = new byte[colorused * 4 + 16];
 
 
-        Suid suid = new Suid((short) jhsuid_suid_bmpinfo, (short) jhsuid_ver_bmpinfo,(short) res.length);
+        Suid suid = new Suid(jhsuid_suid_bmpinfo, jhsuid_ver_bmpinfo,(short) res.length);
         byte[] d = suid.getData();
         if(d==null){
             return null;
