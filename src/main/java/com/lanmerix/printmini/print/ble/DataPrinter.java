@@ -13,8 +13,7 @@ public class DataPrinter {
     }
 
     public static int bytesToInt(byte[] res, int pos){
-        int val = (res[pos] & 0xff) | (res[pos+1]<<8&0xff00) | (res[pos+2] <<16&0xff0000) | (res[pos+3]<<24&0xff000000);
-        return val;
+        return (res[pos] & 0xff) | (res[pos+1]<<8&0xff00) | (res[pos+2] <<16&0xff0000) | (res[pos+3]<<24&0xff000000);
     }
 
     /**
