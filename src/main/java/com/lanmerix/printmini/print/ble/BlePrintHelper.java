@@ -1001,15 +1001,15 @@ public class BlePrintHelper {
      * 设置定时器
      */
     public BleResult commTiming(int time) {
-        byte[] length = new byte[4];
+        byte[] timeBytes = new byte[4];
         // time goes out as 4-byte little-endian.
-        length[0] = (byte) time;
-        length[1] = (byte) (time >> 8);
-        length[2] = (byte) (time >> 16);
-        length[3] = (byte) (time >> 24);
+        timeBytes[0] = (byte) time;
+        timeBytes[1] = (byte) (time >> 8);
+        timeBytes[2] = (byte) (time >> 16);
+        timeBytes[3] = (byte) (time >> 24);
 
         // The reply is ignored, so this always reports mErrorOk.
-        sendAndRecv(COMM_FUNCTION_TIMING, length);
+        sendAndRecv(COMM_FUNCTION_TIMING, timeBytes);
         BleResult retRes = new BleResult();
         retRes.mRes = BlePrintHelper.mErrorOk;
         return retRes;
