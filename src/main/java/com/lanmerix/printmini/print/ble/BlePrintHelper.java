@@ -567,7 +567,7 @@ public class BlePrintHelper {
 
         CountDownLatch countDownLatch = new CountDownLatch(1);
         BleConnector bleConnector = bleBluetooth.newBleConnector()
-                .withUUIDString("000000ff-0000-1000-8000-00805f9b34fb", "0000ff03-0000-1000-8000-00805f9b34fb");
+                .withUUIDString(Characteristic_UUID_SER, Characteristic_UUID_WRN);
 
         try {
             // Reads the connector's private mCharacteristic field to switch this write to
@@ -592,7 +592,7 @@ public class BlePrintHelper {
                     isSuccess = false;
                     countDownLatch.countDown();
                 }
-            }, "0000ff03-0000-1000-8000-00805f9b34fb");
+            }, Characteristic_UUID_WRN);
 
             // A callback that never arrives ends in a timeout, which is retried like a failure.
             boolean completed = countDownLatch.await(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
@@ -644,8 +644,8 @@ public class BlePrintHelper {
         isShowBusy = false;
         
         BleManager.getInstance().read(connectBleDevice,
-                "000000ff-0000-1000-8000-00805f9b34fb",
-                "0000ff04-0000-1000-8000-00805f9b34fb",
+                Characteristic_UUID_SER,
+                Characteristic_UUID_refernce,
                 new BleReadCallback() {
                     @Override
                     public void onReadSuccess(byte[] data) {
@@ -699,8 +699,8 @@ public class BlePrintHelper {
             int finalReadReadyRetryCount = readReadyRetryCount;
             
             BleManager.getInstance().read(connectBleDevice,
-                    "000000ff-0000-1000-8000-00805f9b34fb",
-                    "0000ff04-0000-1000-8000-00805f9b34fb",
+                    Characteristic_UUID_SER,
+                    Characteristic_UUID_refernce,
                     new BleReadCallback() {
                         @Override
                         public void onReadSuccess(byte[] data) {
@@ -758,8 +758,8 @@ public class BlePrintHelper {
         
         CountDownLatch dataLatch = new CountDownLatch(1);
         BleManager.getInstance().read(connectBleDevice,
-                "000000ff-0000-1000-8000-00805f9b34fb",
-                "0000ff02-0000-1000-8000-00805f9b34fb",
+                Characteristic_UUID_SER,
+                Characteristic_UUID_read,
                 new BleReadCallback() {
                     @Override
                     public void onReadSuccess(byte[] data) {
