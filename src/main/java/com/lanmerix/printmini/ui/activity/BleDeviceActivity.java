@@ -207,9 +207,9 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
             BleManager.getInstance().enableBluetooth();
         }
         // 注册广播
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(searchDevices, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        registerReceiver(searchDevices, filter);
 
         startScanBle();
     }
@@ -289,7 +289,7 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
      * Duplicates are matched by name, not by MAC, so two printers with the same name appear only
      * once.
      */
-    private boolean isExit(String name) {
+    private boolean isExist(String name) {
         for (BleDevice device : mDevices) {
             if (device.getName().equals(name)) {
                 return true;
@@ -322,7 +322,7 @@ public class BleDeviceActivity extends BaseActivity<ActivityBleDeviceBinding> {
                     // Only devices whose names start with "PrintIcon_" or "miniPRT" are listed;
                     // unnamed devices are skipped.
                     if (!TextUtils.isEmpty(device.getName()) && (device.getName().startsWith("PrintIcon_") || device.getName().startsWith("miniPRT"))) {
-                        if (isExit(device.getName())) {
+                        if (isExist(device.getName())) {
                             return;
                         }
                         BleDevice bleDevice = new BleDevice(device);
