@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             int userStartIndex = -1, userEndIndex = -1, privacyStartIndex = -1, privacyEndIndex = -1;
             // Each bracketed title, such as 《用户协议》, is 6 characters long: the two brackets plus
             // four characters, so the end index is start + 6.
-            int userFlag = 6, privacyFlag = 6;
+            int userTitleLength = 6, privacyTitleLength = 6;
 
             index = SPHelper.getInstance().getValue("print_mimi", "KEY_LANGUAGE_INDEX", 0);
             // Index 1 matches the Traditional Chinese titles, 0 the Simplified ones if the text has
@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             if (index == 1) {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, message.indexOf("《"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 userStartIndex = message.indexOf("《用戶協議》");
-                userEndIndex = userStartIndex + userFlag;
+                userEndIndex = userStartIndex + userTitleLength;
 
                 privacyStartIndex = message.indexOf("《隱私協議》");
-                privacyEndIndex = privacyStartIndex + privacyFlag;
+                privacyEndIndex = privacyStartIndex + privacyTitleLength;
             } else if (index == 2) {
                 // If "User" is not in the text, the grey span falls back to an empty range at
                 // position 0.
@@ -67,10 +67,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             } else if (index == 0 && message.contains("《用户协议》")) {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, message.indexOf("《"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 userStartIndex = message.indexOf("《用户协议》");
-                userEndIndex = userStartIndex + userFlag;
+                userEndIndex = userStartIndex + userTitleLength;
 
                 privacyStartIndex = message.indexOf("《隐私协议》");
-                privacyEndIndex = privacyStartIndex + privacyFlag;
+                privacyEndIndex = privacyStartIndex + privacyTitleLength;
             } else {
                 userStartIndex = message.indexOf("User Agreement");
                 userEndIndex = userStartIndex + 14;
