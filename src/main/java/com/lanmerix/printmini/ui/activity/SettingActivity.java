@@ -209,10 +209,10 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 // including the high-definition button, maps to 1.
                 rgResolutionRatio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup rgResolutionRatio, int index) {
-                        if (index == R.id.rbNormal) {
+                    public void onCheckedChanged(RadioGroup rgResolutionRatio, int checkedId) {
+                        if (checkedId == R.id.rbNormal) {
                             dpi_step = 4;
-                        } else if (index == R.id.rbStandard) {
+                        } else if (checkedId == R.id.rbStandard) {
                             dpi_step = 2;
                         } else {
                             dpi_step = 1;
@@ -938,22 +938,22 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
      * an empty label and an empty explanation.
      */
     private String getPermissionDescription(Context context, List<String> permissions) {
-        List<String> permissionDescriptions = PermissionHelper.permissionsToNames(context, permissions);
+        List<String> permissionNames = PermissionHelper.permissionsToNames(context, permissions);
         StringBuilder description = new StringBuilder();
-        for (String permissionDescription : permissionDescriptions) {
+        for (String permissionName : permissionNames) {
             String type = "";
             // Checks run in order and the first match wins, so a name containing more than one of
             // these strings gets the earlier label.
-            if (permissionDescription.contains(getString(R.string.common_permission_storage))) {
+            if (permissionName.contains(getString(R.string.common_permission_storage))) {
                 type = getString(R.string.media_permission);
-            } else if (permissionDescription.contains(context.getString(R.string.common_permission_location))) {
+            } else if (permissionName.contains(context.getString(R.string.common_permission_location))) {
                 type = getString(R.string.location_permission);
-            } else if (permissionDescription.contains(getString(R.string.common_permission_location_background))) {
+            } else if (permissionName.contains(getString(R.string.common_permission_location_background))) {
                 type = getString(R.string.back_location_permission);
-            } else if (permissionDescription.contains(getString(R.string.common_permission_camera))) {
+            } else if (permissionName.contains(getString(R.string.common_permission_camera))) {
                 type = getString(R.string.camera_permission);
             }
-            description.append(type).append("：").append(permissionsToDescription(context, permissionDescription)).append("\n");
+            description.append(type).append("：").append(permissionsToDescription(context, permissionName)).append("\n");
         }
         return description.toString().trim();
     }
