@@ -567,7 +567,7 @@ public class BlePrintHelper {
 
         CountDownLatch countDownLatch = new CountDownLatch(1);
         BleConnector bleConnector = bleBluetooth.newBleConnector()
-                .withUUIDString("000000ff-0000-1000-8000-00805f9b34fb", "0000ff03-0000-1000-8000-00805f9b34fb");
+                .withUUIDString(Characteristic_UUID_SER, Characteristic_UUID_WRN);
 
         try {
             // Reads the connector's private mCharacteristic field to switch this write to
@@ -592,7 +592,7 @@ public class BlePrintHelper {
                     isSuccess = false;
                     countDownLatch.countDown();
                 }
-            }, "0000ff03-0000-1000-8000-00805f9b34fb");
+            }, Characteristic_UUID_WRN);
 
             // A callback that never arrives ends in a timeout, which is retried like a failure.
             boolean completed = countDownLatch.await(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
@@ -644,8 +644,8 @@ public class BlePrintHelper {
         isShowBusy = false;
         
         BleManager.getInstance().read(connectBleDevice,
-                "000000ff-0000-1000-8000-00805f9b34fb",
-                "0000ff04-0000-1000-8000-00805f9b34fb",
+                Characteristic_UUID_SER,
+                Characteristic_UUID_refernce,
                 new BleReadCallback() {
                     @Override
                     public void onReadSuccess(byte[] data) {
@@ -699,8 +699,8 @@ public class BlePrintHelper {
             int finalReadReadyRetryCount = readReadyRetryCount;
             
             BleManager.getInstance().read(connectBleDevice,
-                    "000000ff-0000-1000-8000-00805f9b34fb",
-                    "0000ff04-0000-1000-8000-00805f9b34fb",
+                    Characteristic_UUID_SER,
+                    Characteristic_UUID_refernce,
                     new BleReadCallback() {
                         @Override
                         public void onReadSuccess(byte[] data) {
@@ -758,8 +758,8 @@ public class BlePrintHelper {
         
         CountDownLatch dataLatch = new CountDownLatch(1);
         BleManager.getInstance().read(connectBleDevice,
-                "000000ff-0000-1000-8000-00805f9b34fb",
-                "0000ff02-0000-1000-8000-00805f9b34fb",
+                Characteristic_UUID_SER,
+                Characteristic_UUID_read,
                 new BleReadCallback() {
                     @Override
                     public void onReadSuccess(byte[] data) {
@@ -1001,15 +1001,15 @@ public class BlePrintHelper {
      * 设置定时器
      */
     public BleResult commTiming(int time) {
-        byte[] length = new byte[4];
+        byte[] timeBytes = new byte[4];
         // time goes out as 4-byte little-endian.
-        length[0] = (byte) time;
-        length[1] = (byte) (time >> 8);
-        length[2] = (byte) (time >> 16);
-        length[3] = (byte) (time >> 24);
+        timeBytes[0] = (byte) time;
+        timeBytes[1] = (byte) (time >> 8);
+        timeBytes[2] = (byte) (time >> 16);
+        timeBytes[3] = (byte) (time >> 24);
 
         // The reply is ignored, so this always reports mErrorOk.
-        sendAndRecv(COMM_FUNCTION_TIMING, length);
+        sendAndRecv(COMM_FUNCTION_TIMING, timeBytes);
         BleResult retRes = new BleResult();
         retRes.mRes = BlePrintHelper.mErrorOk;
         return retRes;
