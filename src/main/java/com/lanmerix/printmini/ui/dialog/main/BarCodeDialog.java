@@ -38,8 +38,8 @@ public class BarCodeDialog extends BaseDialog<DialogBarcodeBinding> {
         super(context, uid);
     }
 
-    public BarCodeDialog(Context context, int namedRule) {
-        super(context, namedRule);
+    public BarCodeDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
 

@@ -26,8 +26,8 @@ public class QrCodeDialog extends BaseDialog<DialogQrcodeBinding> {
         super(context);
     }
 
-    public QrCodeDialog(Context context, String title) {
-        super(context, title);
+    public QrCodeDialog(Context context, String uid) {
+        super(context, uid);
     }
 
     public QrCodeDialog(Context context, int themeResId) {

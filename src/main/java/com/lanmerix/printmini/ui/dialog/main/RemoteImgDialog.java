@@ -70,8 +70,8 @@ public class RemoteImgDialog extends BaseDialog<DialogRemoteImgBinding> {
         super(context,uid);
     }
 
-    public RemoteImgDialog(Context outerContext, int widthWindow) {
-        super(outerContext,widthWindow);
+    public RemoteImgDialog(Context context, int themeResId) {
+        super(context,themeResId);
     }
 
     /**

@@ -72,8 +72,8 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
         super(context, cancelable, cancelListener);
     }
 
-    public TextDialog(Context context, String title) {
-        super(context, title);
+    public TextDialog(Context context, String uid) {
+        super(context, uid);
     }
 
     @Override

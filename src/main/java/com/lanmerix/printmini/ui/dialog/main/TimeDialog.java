@@ -95,8 +95,8 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
         timeFomats= new ArrayList<>();
     }
 
-    public TimeDialog(@NonNull Context context, String titile) {
-        super(context, titile);
+    public TimeDialog(@NonNull Context context, String uid) {
+        super(context, uid);
         timeFomats= new ArrayList<>();
     }
 
