@@ -82,11 +82,9 @@ public class ImageOpDialog extends BaseDialog<DialogImgopBinding> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (isChecked) {
-                        binding.llStyle.setVisibility(View.GONE);
-                        binding.llColor.setVisibility(View.GONE);
-                        binding.llAlign.setVisibility(View.VISIBLE);
-                    }
+                    binding.llStyle.setVisibility(View.GONE);
+                    binding.llColor.setVisibility(View.GONE);
+                    binding.llAlign.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -95,11 +93,9 @@ public class ImageOpDialog extends BaseDialog<DialogImgopBinding> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (isChecked) {
-                        binding.llStyle.setVisibility(View.GONE);
-                        binding.llColor.setVisibility(View.VISIBLE);
-                        binding.llAlign.setVisibility(View.GONE);
-                    }
+                    binding.llStyle.setVisibility(View.GONE);
+                    binding.llColor.setVisibility(View.VISIBLE);
+                    binding.llAlign.setVisibility(View.GONE);
                 }
             }
         });
