@@ -397,43 +397,37 @@ public class PreviewDialog extends Dialog {
             public void onClick(View v) {
                 // SeekBar clamps setProgress to its range, so the minus and plus buttons cannot
                 // push past either end. The label follows through the change listener.
-                int lo = sbLight.getProgress() - 1;
-                sbLight.setProgress(lo);
+                sbLight.setProgress(sbLight.getProgress() - 1);
             }
         });
         findViewById(R.id.ivBigLight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lo = sbLight.getProgress() + 1;
-                sbLight.setProgress(lo);
+                sbLight.setProgress(sbLight.getProgress() + 1);
             }
         });
         findViewById(R.id.ivSmallSaturability).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lo = sbSaturability.getProgress() - 1;
-                sbSaturability.setProgress(lo);
+                sbSaturability.setProgress(sbSaturability.getProgress() - 1);
             }
         });
         findViewById(R.id.ivBigSaturability).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lo = sbSaturability.getProgress() + 1;
-                sbSaturability.setProgress(lo);
+                sbSaturability.setProgress(sbSaturability.getProgress() + 1);
             }
         });
         findViewById(R.id.ivSmallConcentration).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lo = sbConcentration.getProgress() - 1;
-                sbConcentration.setProgress(lo);
+                sbConcentration.setProgress(sbConcentration.getProgress() - 1);
             }
         });
         findViewById(R.id.ivBigConcentration).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lo = sbConcentration.getProgress() + 1;
-                sbConcentration.setProgress(lo);
+                sbConcentration.setProgress(sbConcentration.getProgress() + 1);
             }
         });
         // The change listeners are attached before the saved values are restored below. Restoring
@@ -987,14 +981,13 @@ public class PreviewDialog extends Dialog {
                         crc[2] = (byte) (datalen >> 16);
                         crc[3] = (byte) (datalen >> 24);
 
-                        int lenCrc = datalen;
                         // The checksum is seeded with 0xffffffff, fed the four length bytes
                         // (crc.length - 4 = 4) and then all datalen bytes of buffers, and inverted
                         // at the end. The length bytes must be filled in before this point because
                         // they are part of the input.
                         int crc32 = 0xffffffff;
                         crc32 = CrcHelper.CalcCRC32(crc32, crc, crc.length - 4);
-                        crc32 = CrcHelper.CalcCRC32(crc32, buffers, lenCrc);
+                        crc32 = CrcHelper.CalcCRC32(crc32, buffers, datalen);
                         crc32 = ~crc32;
                         // The checksum is stored low byte first, the same byte order as the
                         // header.
