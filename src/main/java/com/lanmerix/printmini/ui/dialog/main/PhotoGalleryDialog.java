@@ -162,8 +162,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
             @Override
 
             protected void convert(BaseViewHolder holder, PrintInfos printInfos, int position) {
-                ImageView ivTemplate = (ImageView) holder.findView(R.id.ivTemplate);
-                ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
+                ImageView ivTemplate = holder.findView(R.id.ivTemplate);
+                ImageView ivSelect = holder.findView(R.id.ivSelect);
                 ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
                 ivSelect.setImageResource(printInfos.isSelect() ? R.mipmap.icon_selected : R.mipmap.icon_unselect);
                 // getPath is the preview image. getLocalPath is the JSON file that delete removes.
@@ -231,8 +231,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                         @Override
 
                         protected void convert(BaseViewHolder holder, PrintInfos printInfos, int position) {
-                            ImageView ivTemplate = (ImageView) holder.findView(R.id.ivTemplate);
-                            ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
+                            ImageView ivTemplate = holder.findView(R.id.ivTemplate);
+                            ImageView ivSelect = holder.findView(R.id.ivSelect);
                             ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
                             ivSelect.setImageResource(printInfos.isSelect() ? R.mipmap.icon_selected : R.mipmap.icon_unselect);
                             Picasso.get().load(new File(printInfos.getPath())).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
@@ -323,8 +323,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                 @Override
 
                 protected void convert(BaseViewHolder holder, Template template, int position) {
-                    ImageView ivTemplate = (ImageView) holder.findView(R.id.ivTemplate);
-                    ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
+                    ImageView ivTemplate = holder.findView(R.id.ivTemplate);
+                    ImageView ivSelect = holder.findView(R.id.ivSelect);
                     ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
                     // Server templates are loaded from their image URL. The selection mark may
                     // show in edit mode, but its image is never set here.
@@ -369,8 +369,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                     @Override
 
                                     protected void convert(BaseViewHolder holder, Template template, int position) {
-                                        ImageView ivTemplate = (ImageView) holder.findView(R.id.ivTemplate);
-                                        ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
+                                        ImageView ivTemplate = holder.findView(R.id.ivTemplate);
+                                        ImageView ivSelect = holder.findView(R.id.ivSelect);
                                         ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
                                         Picasso.get().load(template.getImageurl()).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
 
@@ -418,8 +418,8 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                 @Override
 
                                 protected void convert(BaseViewHolder holder, Template template, int position) {
-                                    ImageView ivTemplate = (ImageView) holder.findView(R.id.ivTemplate);
-                                    ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
+                                    ImageView ivTemplate = holder.findView(R.id.ivTemplate);
+                                    ImageView ivSelect = holder.findView(R.id.ivSelect);
                                     ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
                                     Picasso.get().load(template.getImageurl()).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
 

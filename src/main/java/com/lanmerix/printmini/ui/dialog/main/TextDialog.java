@@ -353,10 +353,10 @@ public class TextDialog extends BaseDialog<DialogTextBinding> {
         binding.rvFonts.setAdapter(new AbstractCommonAdapter<ResourceItem>(fonts, getContext(), R.layout.item_font) {
             @Override
             protected void convert(BaseViewHolder holder, ResourceItem item, int pos) {
-                ImageView ivFontImg = (ImageView) holder.findView(R.id.ivFontImg);
-                ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
-                ImageView ivDownload = (ImageView) holder.findView(R.id.ivDownload);
-                ProgressBar pbStorage = (ProgressBar) holder.findView(R.id.pbStorage);
+                ImageView ivFontImg = holder.findView(R.id.ivFontImg);
+                ImageView ivSelect = holder.findView(R.id.ivSelect);
+                ImageView ivDownload = holder.findView(R.id.ivDownload);
+                ProgressBar pbStorage = holder.findView(R.id.pbStorage);
 
                 if (item.isSelect()) {
                     ivSelect.setImageResource(R.mipmap.icon_select);

@@ -290,10 +290,10 @@ public class TimeDialog extends BaseDialog<DialogTimeBinding> {
         binding.rvFonts.setAdapter(new AbstractCommonAdapter<ResourceItem>(fonts,getContext(),R.layout.item_font) {
             @Override
             protected void convert(BaseViewHolder holder, ResourceItem resourceItem, int position) {
-                ImageView ivFontImg = (ImageView) holder.findView(R.id.ivFontImg);
-                ImageView ivSelect = (ImageView) holder.findView(R.id.ivSelect);
-                ImageView ivDownload = (ImageView) holder.findView(R.id.ivDownload);
-                ProgressBar pb = (ProgressBar) holder.findView(R.id.pbStorage);
+                ImageView ivFontImg = holder.findView(R.id.ivFontImg);
+                ImageView ivSelect = holder.findView(R.id.ivSelect);
+                ImageView ivDownload = holder.findView(R.id.ivDownload);
+                ProgressBar pb = holder.findView(R.id.pbStorage);
                 if (resourceItem.isSelect()) {
                     ivSelect.setImageResource(R.mipmap.icon_select);
                 } else {
