@@ -49,14 +49,14 @@ import org.litepal.LitePal;
 /**
  * Picker dialog with a local "collect" tab built from saved files plus one tab per template type
  * fetched from the server. Edit mode, where items can be selected and deleted, is tracked by
- * isLongTouch.
+ * isEditMode.
  */
 public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
     /**
      * True while edit mode is on. Every convert() reads it to show or hide the selection mark, so
      * changing it needs a full rebind.
      */
-    private boolean isLongTouch = false;
+    private boolean isEditMode = false;
     /**
      * Template lists by template type id. Once a type has an entry, selecting its tab again never
      * goes back to the network or the database.
@@ -110,10 +110,10 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
             @Override
             public void onClick(View v) {
                 // Both this button and ivClose flip the same flag, so each press toggles edit
-                // mode. notifyDataSetChanged makes every visible cell re-read isLongTouch.
-                isLongTouch = !isLongTouch;
-                binding.llOp.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
-                binding.ivEdit.setVisibility(isLongTouch ? View.GONE : View.VISIBLE);
+                // mode. notifyDataSetChanged makes every visible cell re-read isEditMode.
+                isEditMode = !isEditMode;
+                binding.llOp.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
+                binding.ivEdit.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
                 binding.rvPhotoGallery.getAdapter().notifyDataSetChanged();
             }
         });
@@ -121,9 +121,9 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
         binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isLongTouch = !isLongTouch;
-                binding.llOp.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
-                binding.ivEdit.setVisibility(isLongTouch ? View.GONE : View.VISIBLE);
+                isEditMode = !isEditMode;
+                binding.llOp.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
+                binding.ivEdit.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
                 binding.rvPhotoGallery.getAdapter().notifyDataSetChanged();
             }
         });
@@ -164,7 +164,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
             protected void convert(BaseViewHolder holder, PrintInfos printInfos, int position) {
                 ImageView ivTemplate = holder.findView(R.id.ivTemplate);
                 ImageView ivSelect = holder.findView(R.id.ivSelect);
-                ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
+                ivSelect.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                 ivSelect.setImageResource(printInfos.isSelect() ? R.mipmap.icon_selected : R.mipmap.icon_unselect);
                 // getPath is the preview image. getLocalPath is the JSON file that delete removes.
                 Picasso.get().load(new File(printInfos.getPath())).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
@@ -175,7 +175,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isLongTouch) {
+                        if (isEditMode) {
                             // In edit mode a tap only toggles selection. Outside it, the item's
                             // infos are sent as an event and the dialog closes.
                             datas.get(position).setSelect(!datas.get(position).isSelect());
@@ -233,7 +233,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                         protected void convert(BaseViewHolder holder, PrintInfos printInfos, int position) {
                             ImageView ivTemplate = holder.findView(R.id.ivTemplate);
                             ImageView ivSelect = holder.findView(R.id.ivSelect);
-                            ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
+                            ivSelect.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                             ivSelect.setImageResource(printInfos.isSelect() ? R.mipmap.icon_selected : R.mipmap.icon_unselect);
                             Picasso.get().load(new File(printInfos.getPath())).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
                         }
@@ -243,7 +243,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (isLongTouch) {
+                                    if (isEditMode) {
                                         datas.get(position).setSelect(!datas.get(position).isSelect());
                                         notifyItemChanged(position);
                                     } else {
@@ -325,7 +325,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                 protected void convert(BaseViewHolder holder, Template template, int position) {
                     ImageView ivTemplate = holder.findView(R.id.ivTemplate);
                     ImageView ivSelect = holder.findView(R.id.ivSelect);
-                    ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
+                    ivSelect.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                     // Server templates are loaded from their image URL. The selection mark may
                     // show in edit mode, but its image is never set here.
                     Picasso.get().load(template.getImageurl()).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
@@ -371,7 +371,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                     protected void convert(BaseViewHolder holder, Template template, int position) {
                                         ImageView ivTemplate = holder.findView(R.id.ivTemplate);
                                         ImageView ivSelect = holder.findView(R.id.ivSelect);
-                                        ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
+                                        ivSelect.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                                         Picasso.get().load(template.getImageurl()).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
 
                                     }
@@ -420,7 +420,7 @@ public class PhotoGalleryDialog extends BaseDialog<DialogPhotoGalleryBinding> {
                                 protected void convert(BaseViewHolder holder, Template template, int position) {
                                     ImageView ivTemplate = holder.findView(R.id.ivTemplate);
                                     ImageView ivSelect = holder.findView(R.id.ivSelect);
-                                    ivSelect.setVisibility(isLongTouch ? View.VISIBLE : View.GONE);
+                                    ivSelect.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                                     Picasso.get().load(template.getImageurl()).placeholder(R.mipmap.icon_placeholder).into(ivTemplate);
 
                                 }
