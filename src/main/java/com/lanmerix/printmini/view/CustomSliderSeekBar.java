@@ -143,7 +143,7 @@ public class CustomSliderSeekBar extends SeekBar {
 
         // 应用步进值
         int steppedProgress = (int) (min + Math.round((progress - min) / mStep) * mStep);
-        steppedProgress = (int) Math.max(min, Math.min(steppedProgress, max));
+        steppedProgress = Math.max(min, Math.min(steppedProgress, max));
 
         super.setProgress(steppedProgress);
         // animate is passed on as the fromUser flag, so it picks which callback fires.
@@ -157,7 +157,7 @@ public class CustomSliderSeekBar extends SeekBar {
 
         // 应用步进值
         int steppedProgress = (int) (min + Math.round((progress - min) / mStep) * mStep);
-        steppedProgress = (int) Math.max(min, Math.min(steppedProgress, max));
+        steppedProgress = Math.max(min, Math.min(steppedProgress, max));
 
         super.setProgress(steppedProgress);
         // Always reported through onProgressChanged, including calls from setStep, dragging and
@@ -219,7 +219,7 @@ public class CustomSliderSeekBar extends SeekBar {
 
                     // 应用步进值
                     newProgress = (int) (min + Math.round((newProgress - min) / mStep) * mStep);
-                    newProgress = (int) Math.max(min, Math.min(newProgress, max));
+                    newProgress = Math.max(min, Math.min(newProgress, max));
 
                     setProgress(newProgress);
                     return true;
