@@ -57,8 +57,7 @@ public class UiUtils {
      */
     public static float pt2Px(Context context, float ptValue) {
         // Example: at densityDpi 160, 12pt → 12 × 160 / 72 ≈ 26.67px.
-        float pxValue = ptValue * (context.getResources().getDisplayMetrics().densityDpi / 72f);
-        return pxValue;
+        return ptValue * (context.getResources().getDisplayMetrics().densityDpi / 72f);
     }
     public static int dp2px(Context context, float dpValue) {
         if (context == null) {
@@ -77,8 +76,7 @@ public class UiUtils {
      */
     public static float cm2Px(Context context, float cmValue) {
         // 1 inch is 2.54 cm. At densityDpi 160, 1cm → 160 / 2.54 ≈ 62.99px.
-        float pxValue = cmValue * (context.getResources().getDisplayMetrics().densityDpi / 2.54f);
-        return pxValue;
+        return cmValue * (context.getResources().getDisplayMetrics().densityDpi / 2.54f);
     }
 
     /**
@@ -89,8 +87,7 @@ public class UiUtils {
      */
     public static float px2pt(Context context, float pxValue) {
         // This is the inverse of pt2Px: 26.67px at densityDpi 160 → about 12pt.
-        float ptValue = pxValue * 72 / context.getResources().getDisplayMetrics().densityDpi;
-        return ptValue;
+        return pxValue * 72 / context.getResources().getDisplayMetrics().densityDpi;
     }
     /**
      * 根据pt大小换算为sp
