@@ -214,8 +214,7 @@ public abstract class IPrintView extends FrameLayout {
     private double distance4PointF(PointF aPoint, PointF bPoint) {
         float disX = Math.abs(bPoint.x - aPoint.x);
         float disY = Math.abs(bPoint.y - aPoint.y);
-        double dis = Math.sqrt(disX * disX + disY * disY);
-        return dis;
+        return Math.sqrt(disX * disX + disY * disY);
     }
 
     /**
@@ -899,7 +898,7 @@ public abstract class IPrintView extends FrameLayout {
                     if(childView!=null){
                         childView.hideChildOpView();
                     }
-                    printViewGroup.setSelectedView((IPrintView) IPrintView.this);
+                    printViewGroup.setSelectedView(IPrintView.this);
                     showChildOpView();
                 }
 
