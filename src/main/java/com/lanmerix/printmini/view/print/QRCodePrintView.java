@@ -168,8 +168,7 @@ public class QRCodePrintView extends IPrintView {
     public Bitmap createContent(String content) {
         strContent = content;
 
-        Bitmap bitmap = ZxingHelper.createQRCodeBitmap(content, realW, realH, color);
-        return bitmap;
+        return ZxingHelper.createQRCodeBitmap(content, realW, realH, color);
     }
 
     //更新该二维码的颜色
