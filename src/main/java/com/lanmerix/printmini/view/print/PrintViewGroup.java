@@ -142,12 +142,9 @@ public class PrintViewGroup extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int totalHeight = getMeasuredWidth();
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            int width = child.getMeasuredWidth();
-            int height = child.getMeasuredHeight();
             Log.d(TAG, "onLayout: l " + child.getLeft() + " t " + child.getTop() + " r " + child.getRight() + " b" + child.getBottom());
             child.layout(child.getLeft(), child.getTop(), child.getLeft() + child.getMeasuredWidth(), child.getTop() + child.getMeasuredHeight());
         }
@@ -1175,7 +1172,6 @@ public class PrintViewGroup extends FrameLayout {
     private byte[] getContentData(GlobalInfo globalInfo) {
         int count = 0;
         int length = 0;
-        int i = getChildCount();
         byte[] textData = getTextData(globalInfo);
         byte[] timeData = getTimeData(globalInfo);
         byte[] imageData = getImageData(globalInfo);
@@ -1184,8 +1180,8 @@ public class PrintViewGroup extends FrameLayout {
         byte[] countData = getCountData(globalInfo);
         if (textData != null) {
             // Text is the first group checked, so count and length are simply set here.
-            count = 0 + 1;
-            length = 0 + textData.length;
+            count = 1;
+            length = textData.length;
         }
         if (timeData != null) {
             count++;
@@ -1252,7 +1248,7 @@ public class PrintViewGroup extends FrameLayout {
         }
         if (qrData != null) {
             System.arraycopy(qrData, 0, contentLineData, destPos, qrData.length);
-            int destPos2 = destPos + qrData.length;
+            destPos += qrData.length;
         }
         return contentLineData;
     }
@@ -1285,7 +1281,7 @@ public class PrintViewGroup extends FrameLayout {
         // If getContentData returns null, only the header and the global block are sent.
         if (contentListData != null) {
             vector.add(contentListData);
-            contentLine = contentListData.length + 0;
+            contentLine = contentListData.length;
         }
 
         // The packet is the 16-byte header, then the global block, then the content block. The
