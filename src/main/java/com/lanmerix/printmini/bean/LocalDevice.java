@@ -1,8 +1,8 @@
 package com.lanmerix.printmini.bean;
 
 /**
- * Held in memory only and has no LitePal base class. isOkDeviceId reads false until a caller sets
- * it.
+ * Has no LitePal base class; it is saved as JSON under Config.KEY_SELECT_DEVICE. isOkDeviceId reads
+ * false until a caller sets it.
  */
 public class LocalDevice {
     private String cecartridgeId;
