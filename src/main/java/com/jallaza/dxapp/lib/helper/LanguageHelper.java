@@ -39,8 +39,7 @@ public class LanguageHelper extends ContextWrapper {
         SharedPreferences sp = context.getSharedPreferences(SP_NAME, MODE_PRIVATE);
         // Only an explicit "en" counts as English. No stored value, "", or "cn" all return false.
         String lan = sp.getString(LANGUAGE, "def");
-        boolean isEng = LANG_EN.equals(lan);
-        return isEng;
+        return LANG_EN.equals(lan);
     }
 
     public static ContextWrapper wrap(Context context) {

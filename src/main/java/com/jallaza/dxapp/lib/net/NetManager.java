@@ -181,17 +181,14 @@ public class NetManager {
      */
     public RequestBody createJsonBody(Map<String, Object> params) {
         String jsonStr = GsonHelper.mapToStr(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
     }
     public RequestBody createJsonString(String jsonStr) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
     }
     public RequestBody createJsonBodyByString(Map<String, String> params) {
         String jsonStr = GsonHelper.mapToStr(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
     }
 
     /**

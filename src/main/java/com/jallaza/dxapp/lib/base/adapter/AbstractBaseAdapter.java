@@ -44,8 +44,7 @@ public abstract class AbstractBaseAdapter<T> extends RecyclerView.Adapter<BaseVi
         int layoutId = mManager.getItemViewLayoutId(viewType);
         // Passing parent with attachToRoot false gives the row the parent's layout params, while
         // RecyclerView attaches the view itself.
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
-        return holder;
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
     }
 
 
