@@ -67,20 +67,20 @@ public class TimeHelper {
     /**
      * 从字符串转换成时间戳类型
      *
-     * @param millis  时间字符串
+     * @param time    时间字符串
      * @param pattern 时间格式
      */
-    public static long getTime(String millis, String pattern) {
+    public static long getTime(String time, String pattern) {
         // Null or empty text gives 0, as does text that fails to parse, so 0 cannot be told apart
         // from the epoch.
-        if (TextUtils.isEmpty(millis)) {
+        if (TextUtils.isEmpty(time)) {
             return 0;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         try {
             // Parsed in the default time zone. Parsing may stop before the end of the text, so
             // trailing characters are ignored.
-            return simpleDateFormat.parse(millis).getTime();
+            return simpleDateFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
